@@ -1,0 +1,10 @@
+package com.talritia.netsdk.callbak;
+
+/**
+ * Outcome callback: success carries a result string, fail carries failure details.
+ */
+public interface InternalResult {
+    void success(String str);
+
+    void fail(String details);
+}

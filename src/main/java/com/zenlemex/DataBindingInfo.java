@@ -1,0 +1,6 @@
+package com.zenlemex;
+
+/**
+ * Empty class; it declares no members.
+ */
+public class DataBindingInfo {}

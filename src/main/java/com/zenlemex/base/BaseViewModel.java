@@ -1,0 +1,130 @@
+package com.zenlemex.base;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.elvishew.xlog.XLog;
+import com.hjq.toast.ToastUtils;
+import com.rxjava.rxlife.RxLife;
+
+import java.io.File;
+import java.util.Map;
+
+import rxhttp.wrapper.param.RxHttp;
+
+/**
+ * Base for view models that send RxHttp requests. Every outcome goes to requestSuccess or
+ * requestError, tagged with the caller's funcType.
+ */
+public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidViewModel {
+
+    protected MutableLiveData<BaseLiveDataValue> baseLiveData;
+
+    /**
+     * Created lazily, so this getter never returns null.
+     */
+    public MutableLiveData<BaseLiveDataValue> getBaseLiveData() {
+        if (baseLiveData == null) {
+            baseLiveData = new MutableLiveData<>();
+        }
+        return baseLiveData;
+    }
+
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+        if (baseLiveData == null) {
+            baseLiveData = getBaseLiveData();
+        }
+    }
+
+    /**
+     * Tied to the activity's lifecycle through RxLife. Unlike the overloads below, a response with
+     * isSuccess false still reaches requestSuccess, carrying that flag.
+     */
+    public void sendPostRequest(
+            String funcType, String apiUrl, Map<String, Object> map,
+            AppCompatActivity appCompatActivity,
+            Class<BaseResponseData<T>> tClass
+    ) {
+        RxHttp.postForm(apiUrl)
+                .addAll(map)
+                .asObject(tClass)
+                .as(RxLife.as(appCompatActivity))
+                .subscribe(o -> requestSuccess(funcType, o.isSuccess(), o.getResultData()), e -> {
+                    // Network and parse failures both report the same error type, "errorMessage".
+                    requestError(funcType, "errorMessage");
+                });
+    }
+
+    /**
+     * Not tied to any lifecycle. A response with isSuccess false shows the server message as a
+     * toast and never reaches requestSuccess.
+     */
+    public void sendPostRequest(
+            String funcType, String apiUrl, Map<String, Object> map,
+            Class<BaseResponseData<T>> tClass
+    ) {
+        RxHttp.postForm(apiUrl)
+                .addAll(map)
+                .asObject(tClass)
+                .subscribe(o -> {
+                    if (o.isSuccess()) {
+                        requestSuccess(funcType, o.isSuccess(), o.getResultData());
+                    } else ToastUtils.show(o.getMsg());
+                }, e -> {
+                    requestError(funcType, "errorMessage");
+                });
+    }
+
+    /**
+     * Sends one file under the form field "files". Success and toast handling match the overload
+     * above.
+     */
+    public void sendPostRequest1(
+            String funcType, String apiUrl, File file,
+            Class<BaseResponseData<T>> tClass) {
+        RxHttp.postForm(apiUrl)
+                .addFile("files", file)
+                .asObject(tClass)
+                .subscribe(o -> {
+                    if (o.isSuccess()) {
+                        requestSuccess(funcType, o.isSuccess(), o.getResultData());
+                    } else ToastUtils.show(o.getMsg());
+                }, e -> {
+                    requestError(funcType, "errorMessage");
+                });
+    }
+
+    /**
+     * Every parsed response goes to requestSuccess, including those with isSuccess false.
+     */
+    public void sendGetRequest(
+            String funcType, String apiUrl, Map<String, Object> map,
+            Class<BaseResponseData<T>> tClass
+    ) {
+        RxHttp.get(apiUrl)
+                .addAll(map)
+                .asObject(tClass)
+                .subscribe(o -> {
+                    XLog.e("success-" + o.getResultData());
+                    requestSuccess(funcType, o.isSuccess(), o.getResultData());
+                }, e -> {
+                    XLog.e("throwable-" + e.toString());
+                    requestError(funcType, "errorMessage");
+                });
+    }
+
+    /**
+     * errType is "errorMessage" for every failure raised in this class.
+     */
+    public abstract void requestError(String funcType, String errType);
+
+    /**
+     * t is the response's result data. isSuccess mirrors the server flag.
+     */
+    public abstract void requestSuccess(String funcType, boolean isSuccess, Object t);
+}
