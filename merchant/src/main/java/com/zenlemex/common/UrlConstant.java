@@ -15,9 +15,9 @@ public class UrlConstant {
 
     /**
      * Each URL below is built from this once, at class load. Reassigning it afterwards would not
-     * change them.
+     * change them. The system property shopapp.base_url, read then, points it at another server.
      */
-    private static String BASE_URL = "https://api.shopapp.example/";
+    private static String BASE_URL = System.getProperty("shopapp.base_url", "https://api.shopapp.example/");
 
     public static String URL_SEND_MESSAGE = BASE_URL + "Merchant/SMSSend";
     public static String URL_REGISTER = BASE_URL + "Merchant/Regist";

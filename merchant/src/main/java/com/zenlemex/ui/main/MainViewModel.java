@@ -30,7 +30,7 @@ public class MainViewModel extends BaseViewModel {
 
     public void getData() {
         Log.e("Base", "getData---");
-        String url = "http://data.example/json.php?appkey=YOUR_APP_KEY";
+        String url = System.getProperty("shopapp.data_url", "http://data.example/") + "json.php?appkey=YOUR_APP_KEY";
         Map<String, Object> postMap = new HashMap<String, Object>();
 
         sendPostRequest("getData", url, postMap, MainBean.class);
