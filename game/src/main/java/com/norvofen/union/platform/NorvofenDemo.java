@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * 演示用的渠道接入实现
  */
 public class NorvofenDemo extends NorvofenAdapter {
-    private static final String NORVOFEN_LOGIN_URL = "http://api.example/user/platlogin";
-    private static final String NORVOFEN_ORDER_URL = "http://api.example/order/allplat";
-    private static final String NORVOFEN_CALLBACK_URL = "http://api.example/charge_demo/notify";
+    private static final String NORVOFEN_LOGIN_URL = System.getProperty("norvofen.demo_url", "http://api.example/") + "user/platlogin";
+    private static final String NORVOFEN_ORDER_URL = System.getProperty("norvofen.demo_url", "http://api.example/") + "order/allplat";
+    private static final String NORVOFEN_CALLBACK_URL = System.getProperty("norvofen.demo_url", "http://api.example/") + "charge_demo/notify";
     private String mUserName;
     private String mLtUserId = null;
     private DefaultCallback mPayCallback;
