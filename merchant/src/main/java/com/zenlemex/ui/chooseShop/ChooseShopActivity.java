@@ -140,7 +140,7 @@ public class ChooseShopActivity extends BaseActivity<ChooseShopModel, ActivityCh
                 PreferencesUtils.getInstance().putString("ACCOUNT", "");
                 PreferencesUtils.getInstance().putString("PASSWORD", "");
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 break;
             case R.id.feedBack:

@@ -85,7 +85,6 @@ public class GuideActivity extends BaseActivity<GuideModel, ActivityGuideBinding
                 .runtime()
                 .permission(Permission.Group.STORAGE)
                 .onGranted(permissions -> {
-                    // This grant path is the only place that writes the flag.
                     PreferencesUtils.getInstance().putBoolean("is_agree_agreement", true);
                     startActivity(new Intent(GuideActivity.this, PrepareActivity.class));
                     finish();
@@ -127,6 +126,7 @@ public class GuideActivity extends BaseActivity<GuideModel, ActivityGuideBinding
         // This handles the return from the permission settings screen opened with code 100.
         if (requestCode == 100) {
             if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
+                PreferencesUtils.getInstance().putBoolean("is_agree_agreement", true);
                 startActivity(new Intent(this, PrepareActivity.class));
             }
             // The guide closes whether or not permission was granted in settings.

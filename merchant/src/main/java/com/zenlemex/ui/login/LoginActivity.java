@@ -215,6 +215,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
                 break;
             case R.id.toLoginTv://前往登录
                 isLogin = true;
+                isPwdLogin = true;
+                binding.loginWithCode.setText(getString(R.string.code_to_login));
                 binding.submitTv.setText("登录");
                 binding.toLoginTv.setVisibility(View.GONE);
                 binding.title.commonTitleTitle.setText(getString(R.string.login));
@@ -310,13 +312,13 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
             binding.getCodeTv.setEnabled(false);
             if (mCountTime > 0) {
                 binding.getCodeTv.postDelayed(this, 1000);
+                mCountTime--;
             } else {
                 setGetCodeTvColor(true);
                 binding.getCodeTv.setEnabled(true);
                 binding.getCodeTv.setText(getResources().getString(R.string.get_code));
                 mCountTime = 60;
             }
-            mCountTime--;
         }
     }
 

@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity<WebModel, ActivityWebBinding> {
                         } else {
                             mAgentWeb.back();
                         }
-                        Log.e(this.getClass().getName(), "mAgentWeb.back()=" + mAgentWeb.back());
+                        Log.e(this.getClass().getName(), "canGoBack=" + view.canGoBack());
                     }
                 });
             }

@@ -356,8 +356,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpLoadImgBean bean) {
         // Action 1 overwrites the slot. Action 2 inserts before the add tile, shifting it right.
-        // For example, [u1, add] with a tap at 1 becomes [u1, u2, add].
-        if (bean != null) {
+        // For example, [u1, add] with a tap at 1 becomes [u1, u2, add]. Only the visible tab can
+        // have asked for the upload, so the hidden one ignores it.
+        if (bean != null && !isHidden()) {
             Log.e("cccc_message", flag + " ---- " + bean.imgUrl);
             if (flag == 0) {//门头
                 if (action == 1) {//覆盖

@@ -226,7 +226,8 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpLoadImgBean upLoadImgBean) {
-        if (upLoadImgBean != null) {
+        // Only the visible tab can have asked for the upload, so the hidden one ignores it.
+        if (upLoadImgBean != null && !isHidden()) {
             if (2 == flag) {
                 if (action == 1) {
                     licenseList.set(selectPosition, upLoadImgBean.imgUrl);
