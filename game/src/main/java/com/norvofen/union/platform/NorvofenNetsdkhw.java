@@ -101,13 +101,14 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
         }, new ThirdCallbak() {
             @Override
             public void onSuccess(Object... params) {
-
+                mPayCallback.onCallback(20, "支付成功", null);
             }
 
             @Override
             public void onFaild(Object... params) {
                 // Reports a pay failure event to Adjust whenever Google pay fails.
                 AdjustUtil.instance().extension("adjust", "{\"act\":\"event\",\"key\":\"TraceEvent_PayFail\"}", null);
+                mPayCallback.onCallback(21, "支付失败", null);
             }
         });
         FacebookUtil.instance().init(this, new FacebookSdk.InitializeCallback() {

@@ -1,12 +1,14 @@
 package com.solrolin.netgame.arpg.thirdparty.getui;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.solrolin.netgame.arpg.main.AlertActivity;
 import com.solrolin.netgame.arpg.plugin.PluginMsg;
 import com.solrolin.netgame.arpg.plugin.UnityPlugin;
 import com.solrolin.netgame.arpg.util.NotificationUtil;
@@ -61,7 +63,11 @@ public class GetuiIntentService extends GTIntentService {
                 // "$[GameName] event" becomes "<app name> event".
                 String title = data.optString("title").replace("$[GameName]", UnityPlugin.getAppName(context));
                 String msg2 = data.optString("msg");
-                NotificationUtil.sendNotification(context, title, msg2);
+                // Kept with its notification id for the alert screen, which lists and clears them.
+                PushData item = new PushData(msg2, title, System.currentTimeMillis());
+                item.notifyId = NotificationUtil.sendNotification(context, title, msg2);
+                dataList.add(item);
+                context.startActivity(new Intent(context, AlertActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -426,8 +426,8 @@ public class NetSDK {
     }
 
     /**
-     * Every callback that parses reaches pushMessage after the switch, including the login branch
-     * that breaks early; the switch only adds side effects. A missing code, info or data object
+     * Every callback that parses reaches pushMessage after the switch, except a login result kept
+     * in the cache for the next login() call; the switch only adds side effects. A missing code, info or data object
      * throws, and the callback is dropped after logging.
      */
     NorvofenListener listener = new NorvofenListener() {
@@ -468,7 +468,7 @@ public class NetSDK {
                         if (userLoginCache) {
                             if (!formLoginFunc) {
                                 loginResultCache = dataToUnity.toString();
-                                break;
+                                return;
                             } else {
                                 formLoginFunc = false;
                                 loginResultCache = null;

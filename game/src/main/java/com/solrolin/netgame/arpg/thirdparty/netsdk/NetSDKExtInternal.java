@@ -51,17 +51,17 @@ public class NetSDKExtInternal {
 
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
-                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_SUCCESS, "share2wx", "0");
+                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_SUCCESS, "share2wx", "{\"result\":0}");
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_FAIL, "share2wx", "1");
+                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_FAIL, "share2wx", "{\"result\":1}");
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA share_media) {
-                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_CANCEL, "share2wx", "2");
+                            NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_CANCEL, "share2wx", "{\"result\":2}");
                         }
                     });
                     if (!title.isEmpty()) {
