@@ -55,7 +55,7 @@ public abstract class NorvofenAdapter {
     public static NorvofenAdapter create(Context appContext) {
         String name = PropertyUtil.getConfig(appContext, KEY_PLATFORM, "");
         try {
-            NorvofenAdapter adapter = (NorvofenAdapter) Class.forName("com.norvofen.union.platform.Norvofen" + name).newInstance();
+            NorvofenAdapter adapter = (NorvofenAdapter) Class.forName("com.norvofen.union.platform.Norvofen" + name).getDeclaredConstructor().newInstance();
             adapter.mAppContext = appContext;
             Log.d(TAG, "adapter: " + adapter.getClass().getName());
             return adapter;
