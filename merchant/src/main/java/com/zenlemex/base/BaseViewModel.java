@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Base for view models that send RxHttp requests. Every outcome goes to requestSuccess or
  * requestError, tagged with the caller's funcType.
  */
-public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidViewModel {
+public abstract class BaseViewModel extends AndroidViewModel {
 
     protected MutableLiveData<BaseLiveDataValue> baseLiveData;
 
@@ -48,7 +48,7 @@ public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidV
     public void sendPostRequest(
             String funcType, String apiUrl, Map<String, Object> map,
             AppCompatActivity appCompatActivity,
-            Class<BaseResponseData<T>> tClass
+            Class<? extends BaseResponseData> tClass
     ) {
         RxHttp.postForm(apiUrl)
                 .addAll(map)
@@ -66,7 +66,7 @@ public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidV
      */
     public void sendPostRequest(
             String funcType, String apiUrl, Map<String, Object> map,
-            Class<BaseResponseData<T>> tClass
+            Class<? extends BaseResponseData> tClass
     ) {
         RxHttp.postForm(apiUrl)
                 .addAll(map)
@@ -86,7 +86,7 @@ public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidV
      */
     public void sendPostRequest1(
             String funcType, String apiUrl, File file,
-            Class<BaseResponseData<T>> tClass) {
+            Class<? extends BaseResponseData> tClass) {
         RxHttp.postForm(apiUrl)
                 .addFile("files", file)
                 .asObject(tClass)
@@ -104,7 +104,7 @@ public abstract class BaseViewModel<T extends BaseResponseData> extends AndroidV
      */
     public void sendGetRequest(
             String funcType, String apiUrl, Map<String, Object> map,
-            Class<BaseResponseData<T>> tClass
+            Class<? extends BaseResponseData> tClass
     ) {
         RxHttp.get(apiUrl)
                 .addAll(map)
