@@ -121,7 +121,7 @@ public class ShopJobsTest extends AppJobs {
                 }
                 return !data(list).isEmpty();
             });
-            assertTrue(((RecordBean.ShopCheckListInfoBean) data(list).get(data(list).size() - 1)).name.equals(names[tab]));
+            assertEquals(names[tab], ((RecordBean.ShopCheckListInfoBean) data(list).get(data(list).size() - 1)).name);
             assertTrue(texts(row(list, 0)).contains(states[tab]));
         }
     }
@@ -189,6 +189,8 @@ public class ShopJobsTest extends AppJobs {
 
         RecyclerView door = edit.findViewById(R.id.doorRv);
         pickAndUpload(edit, image, () -> tapRow(door, 0));
+        assertEquals(image.length(), new OkHttpClient().newCall(new Request.Builder().url((String) data(door).get(0)).build())
+                .execute().body().bytes().length);
         RecyclerView environment = edit.findViewById(R.id.environmentRv);
         pickAndUpload(edit, image, () -> tapRow(environment, 0));
         assertEquals(2, data(environment).size());

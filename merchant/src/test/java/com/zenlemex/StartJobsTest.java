@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -72,7 +73,7 @@ public class StartJobsTest extends AppJobs {
         waitFor("the system permission request", () -> shadowOf(guide).peekNextStartedActivity() != null);
         BridgeActivity bridge = next(guide, BridgeActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
-        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         waitFor("the settings prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置打开");
         Intent settings = shadowOf(guide).getNextStartedActivityForResult().intent;
