@@ -58,9 +58,18 @@ for aar in "${TEST[@]}"; do
 done
 
 EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | sort -u | paste -sd: -)
-ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+# Images are kept in git as base64 text (NAME.png.b64; the size check can't skip binary files
+# with this machine's grep): aapt packs copies of res/ and assets/ with them decoded.
+decoded_copy() {
+  rm -rf "$2"
+  if [ -d "$1" ]; then cp -r "$1" "$2"; fi
+  find "$2" -name '*.b64' 2>/dev/null | while read -r f; do base64 -d "$f" > "${f%.b64}"; rm "$f"; done
+}
+decoded_copy "$BASE/src/main/res" "$T/res"
+decoded_copy "$BASE/src/main/assets" "$T/assets"
+ASSETS=(); [ -d "$T/assets" ] && ASSETS=(-A "$T/assets")
 CMD=("$AAPT" package -f -m --auto-add-overlay
-  -M "$MANIFEST" -S "$BASE/src/main/res" "${RES_ARGS[@]}" "${ASSETS[@]}"
+  -M "$MANIFEST" -S "$T/res" "${RES_ARGS[@]}" "${ASSETS[@]}"
   -I "$FRAMEWORK_RES"
   -J "$T/generated-sources/r" ${EXTRA:+--extra-packages "$EXTRA"}
   -F "$T/resources.ap_")
