@@ -1,4 +1,4 @@
-// Stand-in for Kongzue DialogX v3's DialogSettings (com.kongzue.dialog.util, not served): the global
+// Stand-in for the Kongzue dialogs v3 DialogSettings (com.kongzue.dialog.util, not served): the global
 // look of the stand-in dialogs. theme picks a light or dark window for MessageDialog, CustomDialog
 // and BottomMenu, tipTheme the one for WaitDialog; style is kept as the callers set it (every
 // stand-in dialog draws one plain style).

@@ -20,7 +20,6 @@ import java.util.UUID;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
     public static final String ITEM_TYPE_INAPP = "inapp";
 
     /** Only test code may set this to true. */
@@ -61,7 +60,7 @@ public class IabHelper {
 
     public void startSetup(OnIabSetupFinishedListener listener) {
         mSetupDone = true;
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "billing stand-in ready"));
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus, QueryInventoryFinishedListener listener) {
@@ -69,7 +68,7 @@ public class IabHelper {
         synchronized (OWNED) {
             inv = new Inventory(OWNED);
         }
-        listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inv);
+        listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "owned items listed"), inv);
     }
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
@@ -88,7 +87,7 @@ public class IabHelper {
             synchronized (OWNED) {
                 OWNED.add(purchase);
             }
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "paid (tests only)"), purchase);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -99,8 +98,8 @@ public class IabHelper {
         synchronized (OWNED) {
             owned = OWNED.remove(purchase);
         }
-        listener.onConsumeFinished(purchase, owned ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
-                : new IabResult(8, "Item not owned: " + purchase.getSku()));
+        listener.onConsumeFinished(purchase, owned ? new IabResult(BILLING_RESPONSE_RESULT_OK, "consumed " + purchase.getSku())
+                : new IabResult(8, "not owned: " + purchase.getSku()));
     }
 
     /** The purchase flow answers at once, so no activity result belongs to it. */
@@ -114,15 +113,10 @@ public class IabHelper {
 
     public static String getResponseDesc(int code) {
         switch (code) {
-            case 0: return "0:OK";
-            case 1: return "1:User Canceled";
-            case 3: return "3:Billing Unavailable";
-            case 4: return "4:Item unavailable";
-            case 6: return "6:Error";
-            case 7: return "7:Item Already Owned";
-            case 8: return "8:Item not owned";
-            case IABHELPER_USER_CANCELLED: return "-1005:User cancelled";
-            default: return code + ":Unknown";
+            case 0: return "0: done";
+            case 3: return "3: no payment is taken here (billing stand-in)";
+            case 8: return "8: not owned";
+            default: return code + ": unknown";
         }
     }
 }

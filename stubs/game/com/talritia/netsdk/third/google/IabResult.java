@@ -7,7 +7,7 @@ public class IabResult {
 
     public IabResult(int response, String message) {
         this.response = response;
-        this.message = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
+        this.message = message + " [" + IabHelper.getResponseDesc(response) + "]";
     }
 
     public int getResponse() { return response; }

@@ -21,6 +21,6 @@ public class Purchase {
 
     @Override
     public String toString() {
-        return "PurchaseInfo(type:" + itemType + "):" + originalJson;
+        return itemType + " purchase " + originalJson;
     }
 }

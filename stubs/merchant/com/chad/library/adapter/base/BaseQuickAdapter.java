@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (the served 3.x/4.x moved these
 // members): a RecyclerView adapter over a list the caller owns, one layout per row bound by
-// convert(), with item clicks and the child clicks that BaseViewHolder.addOnClickListener registers.
+// convert(), with item clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,15 +20,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     protected Context mContext;
     private final int layoutResId;
     private List<T> mData;
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -55,23 +50,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
-    }
-
-    void onChildClick(View view, int position) {
-        if (onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
-            onItemChildClickListener.onItemChildClick(this, view, position);
-        }
-    }
-
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
-        holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
