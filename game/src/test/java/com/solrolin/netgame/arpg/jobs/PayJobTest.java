@@ -1,0 +1,83 @@
+package com.solrolin.netgame.arpg.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.solrolin.netgame.arpg.main.GameActivity;
+import com.solrolin.netgame.arpg.main.GameStartTest;
+import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
+import com.solrolin.netgame.arpg.thirdparty.netsdk.PayLoadActivity;
+import com.talritia.netsdk.third.google.IabHelper;
+import com.talritia.netsdk.util.Http;
+
+import gameserver.GameServer;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pay through NorvofenNetsdkhw (the shipped adapter): wait screen, order, Google purchase flow. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobTest {
+    private GameServer server;
+
+    @After
+    public void tearDown() {
+        IabHelper.PAID_IN_TESTS = false;
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void payEndsUnpaidOnTheBillingStandInAndPaidWhenATestPays() throws Exception {
+        server = Jobs.server();
+        GameActivity game = GameStartTest.launch();
+        Jobs.awaitCode(100);
+        String uid = new JSONObject(Http.request(server.baseUrl() + "user/quickReg", new HashMap<String, String>(), "GET"))
+                .getJSONObject("content").getString("uid");
+        String order = new JSONObject().put("LtJoyId", uid).put("LtAppId", "1001").put("serverId", "s1")
+                .put("payId", "2").put("price", "600").toString();
+
+        // payload.pro turns the wait screen on: it shows, then pays after jumpDelay
+        NetSDK.getInstance().pay(order);
+        Activity wait = Robolectric.buildActivity(PayLoadActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Jobs.awaitCode(141);
+        assertEquals(Arrays.asList(100, 141), Jobs.codes());
+        assertEquals("3:Billing Unavailable", ShadowToast.getTextOfLatestToast());
+        Map<String, String> created = server.orders.values().iterator().next();
+        assertEquals(uid, created.get("userid"));
+        assertEquals("google", created.get("plat_type"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // finshDelay
+        assertTrue(wait.isFinishing());
+
+        // thirdpay_disable other than "1" turns third-party pay on: no Google order is made
+        NetSDK.getInstance().runExtension("thirdpay_disable", "0");
+        NetSDK.getInstance().gotoPay(order);
+        Thread.sleep(1000);
+        assertEquals(1, server.orders.size());
+        NetSDK.getInstance().runExtension("thirdpay_disable", "1");
+
+        // a purchase that the store reports paid: the server gets it, Unity gets 140
+        IabHelper.PAID_IN_TESTS = true;
+        NetSDK.getInstance().gotoPay(order);
+        Jobs.awaitCode(140);
+        assertEquals(Arrays.asList(100, 141, 140), Jobs.codes());
+        assertEquals(2, server.orders.size());
+        JSONObject purchase = new JSONObject(server.payments.get(0).get("purchase"));
+        assertTrue(server.orders.containsKey(purchase.getString("developerPayload")));
+    }
+}
