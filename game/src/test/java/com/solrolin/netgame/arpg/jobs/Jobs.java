@@ -19,12 +19,12 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 /** Shared by the job tests: the stand-in server, waiting on the app, and what reached Unity. */
-final class Jobs {
+public final class Jobs {
     private Jobs() {
     }
 
     /** The stand-in server on the port sdk.pro names (waits while another test run holds it). */
-    static GameServer server() throws Exception {
+    public static GameServer server() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 return GameServer.start(GameServer.DEFAULT_PORT);
@@ -36,7 +36,7 @@ final class Jobs {
     }
 
     /** Runs the main looper in real time until the condition holds (10 s at most). */
-    static void await(String what, Callable<Boolean> done) throws Exception {
+    public static void await(String what, Callable<Boolean> done) throws Exception {
         for (int t = 0; t < 200; t++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.call()) return;
@@ -46,7 +46,7 @@ final class Jobs {
     }
 
     /** Delivers the queued messages as the Unity side does and returns those sent to method, in order. */
-    static List<String> unity(String method) {
+    public static List<String> unity(String method) {
         PluginMsg.getInstance().dispatchMessage();
         List<String> params = new ArrayList<>();
         synchronized (UnityPlayer.MESSAGES) {
@@ -58,14 +58,14 @@ final class Jobs {
     }
 
     /** The codes of the SDK results that reached Unity, in order. */
-    static List<Integer> codes() throws Exception {
+    public static List<Integer> codes() throws Exception {
         List<Integer> codes = new ArrayList<>();
         for (String p : unity("OnReciveSDKData")) codes.add(new JSONObject(p).getInt("code"));
         return codes;
     }
 
     /** Waits until Unity has received the given SDK result code. */
-    static void awaitCode(final int code) throws Exception {
+    public static void awaitCode(final int code) throws Exception {
         await("code " + code, () -> codes().contains(code));
     }
 }

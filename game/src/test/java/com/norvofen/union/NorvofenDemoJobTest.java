@@ -1,0 +1,115 @@
+package com.norvofen.union;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.solrolin.netgame.arpg.jobs.Jobs;
+import com.solrolin.netgame.arpg.main.GameActivity;
+import com.solrolin.netgame.arpg.main.GameStartTest;
+import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
+
+import gameserver.GameServer;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/** The game run on the NorvofenDemo adapter, chosen by norvofen_platform=Demo, against the stand-in demo platform. */
+@RunWith(RobolectricTestRunner.class)
+public class NorvofenDemoJobTest {
+    private GameServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    /** Types into the adapter's dialog and presses its positive button. */
+    private static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<Integer> codes() throws Exception {
+        List<Integer> codes = Jobs.codes();
+        return codes.subList(2, codes.size()); // after 100, 110
+    }
+
+    @Test
+    public void demoLoginPayAndQuitReachUnity() throws Exception {
+        server = Jobs.server();
+        System.setProperty("norvofen.demo_url", server.baseUrl());
+        NorvofenTest.setConfig("norvofen_platform", "Demo");
+        GameActivity game = GameStartTest.launch();
+        Jobs.awaitCode(100);
+
+        NetSDK.getInstance().login();
+        answer("admin3");
+        Jobs.awaitCode(110);
+        GameServer.User user = server.platformUsers.get("Demo:admin3");
+        assertEquals(user.token + "__" + user.uid + "__1000001__1", new JSONObject(Jobs.unity("OnReciveSDKData").get(1)).getString("data"));
+        assertTrue(ShadowToast.showedToast("显示工具条"));
+        NetSDK.getInstance().hideFloat();
+        Jobs.await("toast", () -> ShadowToast.showedToast("隐藏工具条"));
+
+        // the amount dialog refuses 0 and an empty amount
+        String order = new JSONObject().put("LtAppId", "1001").put("serverId", "s1").put("price", "600").toString();
+        for (String amount : new String[]{"0", ""}) {
+            NetSDK.getInstance().gotoPay(order);
+            Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            server.orders.clear();
+            answer(amount);
+            assertEquals("支付金额不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        }
+        assertEquals(0, codes().size());
+
+        // a paid amount is notified to the platform, which confirms it: 140
+        NetSDK.getInstance().gotoPay(order);
+        Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String orderId = server.orders.keySet().iterator().next();
+        answer("600");
+        Jobs.await("notify", () -> codes().size() == 2);
+        Map<String, String> notify = server.payments.get(0);
+        assertEquals(Arrays.asList(orderId, user.uid, "600", "admin3"),
+                Arrays.asList(notify.get("lt_orderid"), notify.get("lt_userid"), notify.get("money"), notify.get("user_name")));
+        assertEquals(Arrays.asList(140, 140), codes());
+
+        // the platform refuses an order it doesn't know: 141 follows
+        server.orders.clear();
+        NetSDK.getInstance().gotoPay(order);
+        Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        server.orders.clear();
+        answer("600");
+        Jobs.await("notify", () -> codes().size() == 4);
+        assertEquals(Arrays.asList(140, 140, 140, 141), codes());
+
+        // quit: failure keeps the game, success finishes it, custom exit ends the process
+        int[][] outcomes = {{1, 131}, {0, 130}, {3, 133}};
+        for (int[] outcome : outcomes) {
+            NetSDK.getInstance().quit();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(outcome[0]);
+            Jobs.awaitCode(outcome[1]);
+            assertEquals(outcome[1] != 131, game.isFinishing());
+            assertEquals(outcome[1] == 133, ShadowProcess.wasKilled(Process.myPid()));
+        }
+    }
+}
