@@ -67,7 +67,7 @@ public class NorvofenDemoJobTest {
         Jobs.awaitCode(110);
         GameServer.User user = server.platformUsers.get("Demo:admin3");
         assertEquals(user.token + "__" + user.uid + "__1000001__1", new JSONObject(Jobs.unity("OnReciveSDKData").get(1)).getString("data"));
-        assertTrue(ShadowToast.showedToast("显示工具条"));
+        Jobs.await("toast", () -> ShadowToast.showedToast("显示工具条"));
         NetSDK.getInstance().hideFloat();
         Jobs.await("toast", () -> ShadowToast.showedToast("隐藏工具条"));
 
