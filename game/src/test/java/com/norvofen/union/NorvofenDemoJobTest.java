@@ -82,7 +82,8 @@ public class NorvofenDemoJobTest {
         }
         assertEquals(0, codes().size());
 
-        // a paid amount is notified to the platform, which confirms it: 140
+        // a paid amount (the test alone sets the stand-in to paid) is notified and confirmed: 140
+        GameServer.paidInTests = true;
         NetSDK.getInstance().gotoPay(order);
         Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         String orderId = server.orders.keySet().iterator().next();
@@ -92,12 +93,12 @@ public class NorvofenDemoJobTest {
         assertEquals(Arrays.asList(orderId, user.uid, "600", "admin3"),
                 Arrays.asList(notify.get("lt_orderid"), notify.get("lt_userid"), notify.get("money"), notify.get("user_name")));
         assertEquals(Arrays.asList(140, 140), codes());
+        GameServer.paidInTests = false;
 
-        // the platform refuses an order it doesn't know: 141 follows
+        // unpaid, the platform refuses the notify: 141 follows
         server.orders.clear();
         NetSDK.getInstance().gotoPay(order);
         Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        server.orders.clear();
         answer("600");
         Jobs.await("notify", () -> codes().size() == 4);
         assertEquals(Arrays.asList(140, 140, 140, 141), codes());

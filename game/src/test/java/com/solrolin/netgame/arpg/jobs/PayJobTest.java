@@ -38,6 +38,7 @@ public class PayJobTest {
     @After
     public void tearDown() {
         IabHelper.PAID_IN_TESTS = false;
+        GameServer.paidInTests = false;
         if (server != null) server.stop();
     }
 
@@ -57,7 +58,7 @@ public class PayJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Jobs.awaitCode(141);
         assertEquals(Arrays.asList(100, 141), Jobs.codes());
-        assertEquals("3:Billing Unavailable", ShadowToast.getTextOfLatestToast());
+        assertEquals(IabHelper.getResponseDesc(3), ShadowToast.getTextOfLatestToast());
         Map<String, String> created = server.orders.values().iterator().next();
         assertEquals(uid, created.get("userid"));
         assertEquals("google", created.get("plat_type"));
@@ -73,6 +74,7 @@ public class PayJobTest {
 
         // a purchase that the store reports paid: the server gets it, Unity gets 140
         IabHelper.PAID_IN_TESTS = true;
+        GameServer.paidInTests = true;
         NetSDK.getInstance().gotoPay(order);
         Jobs.awaitCode(140);
         assertEquals(Arrays.asList(100, 141, 140), Jobs.codes());
