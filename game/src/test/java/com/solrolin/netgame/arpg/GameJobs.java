@@ -1,0 +1,212 @@
+package com.solrolin.netgame.arpg;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvofen.union.Norvofen;
+import com.norvofen.union.extend.permission.PermissionUtil;
+import com.norvofen.union.util.PropertyUtil;
+import com.solrolin.netgame.arpg.main.GameActivity;
+import com.solrolin.netgame.arpg.plugin.PluginMsg;
+import com.solrolin.netgame.arpg.thirdparty.getui.GetuiIntentService;
+import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
+import com.solrolin.netgame.arpg.util.CommonUtil;
+import com.talritia.netsdk.JoyNetSDK;
+import com.talritia.netsdk.data.Account;
+import com.talritia.netsdk.data.BinCenter;
+import com.talritia.netsdk.third.facebook.FacebookUtil;
+import com.talritia.netsdk.third.google.GoogleUtil;
+import com.talritia.netsdk.third.google.IabHelper;
+import com.talritia.netsdk.third.reyun.ReyunUtil;
+import com.talritia.netsdk.view.FloatView;
+import com.talritia.netsdk.view.IngDialog;
+import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Shared steps of the game's job tests: the stand-in server at the address the shipped sdk.pro
+ * names, a fresh process state for each test (the app keeps its SDKs in static singletons), the
+ * game launched as Android does, and the Unity side's part: reading what NetSDK queued for it.
+ */
+public final class GameJobs {
+  /**
+   * The stand-in server's port. The shipped sdk.pro names the default port; tests share the
+   * machine, so they take a free port (one per JVM) and point the loaded settings at it.
+   */
+  public static final int PORT;
+
+  static {
+    String port = System.getProperty("gamejobs.port");
+    if (port == null) {
+      try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        port = String.valueOf(free.getLocalPort());
+      } catch (IOException e) {
+        throw new ExceptionInInitializerError(e);
+      }
+      System.setProperty("gamejobs.port", port);
+    }
+    PORT = Integer.parseInt(port);
+    // NorvofenDemo reads its server once, when it loads.
+    System.setProperty("norvofen.demo_url", "http://127.0.0.1:" + PORT + "/");
+  }
+
+  private GameJobs() {}
+
+  /** Drops the app's singletons and reloads the saved accounts, as a new process would. */
+  public static void newProcess() throws Exception {
+    Object[][] singletons = {{NetSDK.class, "instance"}, {Norvofen.class, "mInstance"},
+        {JoyNetSDK.class, "instance"}, {PluginMsg.class, "instance"}, {FloatView.class, "instance"},
+        {GoogleUtil.class, "instance"}, {FacebookUtil.class, "instance"}, {ReyunUtil.class, "instance"},
+        {PermissionUtil.class, "instance"}, {BinCenter.class, "instance"}, {CommonUtil.class, "appDataDir"},
+        {PropertyUtil.class, "sConfig"}, {UnityPlayer.class, "currentActivity"}};
+    for (Object[] s : singletons) set((Class<?>) s[0], (String) s[1], null);
+    BinCenter.instance().init(RuntimeEnvironment.getApplication());
+    set(Account.class, "lastUser", null);
+    byte[] saved = BinCenter.instance().read(Account.User.class);
+    Object users = new ArrayList<Account.User>();
+    if (saved != null) {
+      Object serial = get(Account.class, "serial");
+      Method read = serial.getClass().getMethod("fromByteArray", byte[].class, com.twitter.serial.serializer.Serializer.class);
+      users = read.invoke(serial, saved, get(Account.class, "userSerializers"));
+    }
+    set(Account.class, "users", users);
+    JoyNetSDK.getInstance().loadConfig(RuntimeEnvironment.getApplication());
+    Properties sdk = (Properties) get(JoyNetSDK.getInstance(), "sdkProperties");
+    for (String key : sdk.stringPropertyNames()) {
+      sdk.setProperty(key, sdk.getProperty(key).replace(":" + GameServer.DEFAULT_PORT + "/", ":" + PORT + "/"));
+    }
+    UnityPlayer.MESSAGES.clear();
+    GetuiIntentService.dataList.clear();
+    IabHelper.PAID_IN_TESTS = false;
+  }
+
+  /** Changes one value of the loaded norvofen.pro for this process. */
+  public static void config(String key, String value) throws Exception {
+    PropertyUtil.getConfig(RuntimeEnvironment.getApplication(), key, null);
+    ((Properties) get(PropertyUtil.class, "sConfig")).setProperty(key, value);
+  }
+
+  /**
+   * Launches the game from its launcher intent with the permissions it asks for already granted,
+   * runs until the SDK's init result reached Unity and returns the activity.
+   */
+  public static GameActivity launch() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        PermissionUtil.getInstance().getDefaultRequestPermission());
+    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    GameActivity game = Robolectric.buildActivity(GameActivity.class, launcher).setup().get();
+    await(100);
+    return game;
+  }
+
+  /** Runs the main looper in real time, so worker threads and the server's replies get through. */
+  public static void settle(long ms) throws InterruptedException {
+    for (long t = 0; t < ms; t += 20) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** What the Unity side reads: dispatches the queue and returns the SDK results, oldest first. */
+  public static List<JSONObject> toUnity() throws Exception {
+    PluginMsg.getInstance().dispatchMessage();
+    List<JSONObject> results = new ArrayList<JSONObject>();
+    synchronized (UnityPlayer.MESSAGES) {
+      for (String[] m : UnityPlayer.MESSAGES) {
+        if (m[1].equals("OnReciveSDKData")) results.add(new JSONObject(m[2]));
+      }
+      UnityPlayer.MESSAGES.clear();
+    }
+    return results;
+  }
+
+  /** Waits up to 10 s for the SDK result with this code to reach Unity and returns it. */
+  public static JSONObject await(int code) throws Exception {
+    for (int i = 0; i < 500; i++) {
+      for (JSONObject r : toUnity()) {
+        if (r.getInt("code") == code) return r;
+      }
+      settle(20);
+    }
+    throw new AssertionError("no result " + code + " reached Unity");
+  }
+
+  /** Runs until the condition holds (10 s at most). */
+  public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    for (int i = 0; i < 500 && !condition.call(); i++) settle(20);
+    if (!condition.call()) throw new AssertionError("condition not reached");
+  }
+
+  /** The dialog in front, the loading spinner aside. */
+  public static Dialog dialog() {
+    List<Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      if (shown.get(i).isShowing() && !(shown.get(i) instanceof IngDialog)) return shown.get(i);
+    }
+    return null;
+  }
+
+  /** A view of the dialog's window, looked up by resource name as the SDK does. */
+  @SuppressWarnings("unchecked")
+  public static <V extends View> V view(Dialog dialog, String id) {
+    View root = dialog.getWindow().getDecorView();
+    V v = (V) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    assertNotNull(id, v);
+    return v;
+  }
+
+  public static void click(Dialog dialog, String id) throws Exception {
+    view(dialog, id).performClick();
+    settle(50);
+  }
+
+  public static void type(Dialog dialog, String id, String text) {
+    ((TextView) view(dialog, id)).setText(text);
+  }
+
+  public static String text(Dialog dialog, String id) {
+    return ((TextView) view(dialog, id)).getText().toString();
+  }
+
+  public static String string(String name) {
+    android.content.Context app = RuntimeEnvironment.getApplication();
+    return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
+  }
+
+  public static Object get(Object owner, String name) throws Exception {
+    Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+    Field f = type.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(owner instanceof Class ? null : owner);
+  }
+
+  public static void set(Class<?> type, String name, Object value) throws Exception {
+    Field f = type.getDeclaredField(name);
+    f.setAccessible(true);
+    f.set(null, value);
+  }
+}
