@@ -4,16 +4,32 @@ import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.ListView;
+import android.app.Activity;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.facebook.AccessToken;
+import com.norvofen.union.Norvofen;
+import com.norvofen.union.platform.NorvofenNetsdkhw;
+import com.solrolin.netgame.arpg.main.GameActivity;
+import com.talritia.netsdk.JoyNetSDK;
+import com.talritia.netsdk.view.FloatView;
 
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.talritia.netsdk.data.Account;
 
 import gameserver.GameServer;
+
+import java.lang.reflect.Method;
+import java.util.Date;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,19 +60,12 @@ public class AccountJobsTest {
     server.stop();
   }
 
-  private static String[] loggedIn() throws Exception {
-    return await(110).getString("data").split("__");
-  }
-
   /** Job 3: welcome page, quick register, 110 with the account's token to Unity, float ball, account kept. */
   @Test
   public void quickRegisterLogsInAndTheAccountIsKeptAcrossRestarts() throws Exception {
     ShadowSettings.setCanDrawOverlays(true);
     launch();
-    NetSDK.getInstance().login();
-    settle(100);
-    click(dialog(), "welcome_button_1");
-    String[] login = loggedIn();
+    String[] login = quickLogin();
     GameServer.User user = server.usersById.get(login[1]);
     assertEquals(user.token, login[0]);
     assertEquals("1000001", login[2]);
@@ -117,5 +128,76 @@ public class AccountJobsTest {
     click(dialog(), "registered_button_1");
     settle(300);
     assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 5: role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120; quit 133 ends the app. */
+  @Test
+  public void floatBallSwitchLogoutAndQuit() throws Exception {
+    GameActivity game = launch();
+    String uid = quickLogin()[1];
+    AlertDialog ask = (AlertDialog) dialog();
+    assertEquals(string("joysdk_alert_windwos_tip"), shadowOf(ask).getMessage());
+    ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle(50);
+    ShadowActivity.IntentForResult settings = shadowOf(game).getNextStartedActivityForResult();
+    assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+    ShadowSettings.setCanDrawOverlays(true);
+    shadowOf(game).receiveResult(settings.intent, Activity.RESULT_OK, null);
+    View ball = (View) get(FloatView.getInstance(), "mFloatLayout");
+    View img = ball.findViewById(ball.getResources().getIdentifier("float_img", "id", game.getPackageName()));
+    img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    img.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+    View switchBtn = ball.findViewById(ball.getResources().getIdentifier("float_button2", "id", game.getPackageName()));
+    assertEquals(View.VISIBLE, switchBtn.getVisibility());
+    switchBtn.performClick();
+    await(120);
+    settle(100);
+    assertEquals(null, get(FloatView.getInstance(), "mFloatLayout"));
+    click(dialog(), "login_button_1");
+    until(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+    ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    assertEquals(uid, loggedIn()[1]);
+
+    NetSDK.getInstance().setLoginInfo("{\"serverId\":\"s1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\"}");
+    Map<String, String> role = ((NorvofenNetsdkhw) get(Norvofen.getInstance(), "mAdapter")).getNORVOFENInfo();
+    assertEquals("Hero|12|s1|1001|无", role.get("RoleName") + "|" + role.get("RoleLevel") + "|" + role.get("LtInstantId")
+        + "|" + role.get("LtAppId") + "|" + role.get("RolePartyName"));
+    NetSDK.getInstance().logout();
+    await(120);
+    NetSDK.getInstance().quit();
+    await(133);
+    assertTrue(game.isFinishing());
+    assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+  }
+
+  /** Job 4: a current Facebook token (set here in place of Facebook's own sign-in) binds the account and then logs in as it; a bound Facebook account can't be bound again. */
+  @Test
+  public void facebookBindsAndLogsIn() throws Exception {
+    ShadowSettings.setCanDrawOverlays(true);
+    launch();
+    String uid = quickLogin()[1];
+    AccessToken.setCurrentAccessToken(new AccessToken("fb-token", string("facebook_app_id"), "fb42", null, null, null,
+        new Date(System.currentTimeMillis() + 3600000), null, null));
+    Method profile = Class.forName("com.facebook.internal.ProfileInformationCache")
+        .getDeclaredMethod("putProfileInformation", String.class, JSONObject.class);
+    profile.setAccessible(true);
+    profile.invoke(null, "fb-token", new JSONObject().put("id", "fb42").put("name", "Fay"));
+    JoyNetSDK.getInstance().bindAccount();
+    until(() -> Account.getLasterUser().isFBUser());
+    assertEquals(server.usersById.get(uid), server.platformUsers.get("facebook:fb42"));
+
+    NetSDK.getInstance().switchAccount();
+    settle(100);
+    assertEquals("facebook", text(dialog(), "login_username"));
+    click(dialog(), "login_button_1");
+    assertEquals(uid, loggedIn()[1]);
+
+    NetSDK.getInstance().switchAccount();
+    settle(100);
+    click(dialog(), "login_button_quickreg");
+    loggedIn();
+    JoyNetSDK.getInstance().bindAccount();
+    until(() -> dialog() instanceof AlertDialog);
+    assertEquals(string("tip_fb_binding_1"), shadowOf((AlertDialog) dialog()).getMessage());
   }
 }

@@ -122,6 +122,18 @@ public final class GameJobs {
     return game;
   }
 
+  /** The Unity side's login; a new account by quick register. Returns token, uid, channel, user type. */
+  public static String[] quickLogin() throws Exception {
+    NetSDK.getInstance().login();
+    settle(100);
+    click(dialog(), "welcome_button_1");
+    return loggedIn();
+  }
+
+  public static String[] loggedIn() throws Exception {
+    return await(110).getString("data").split("__");
+  }
+
   /** Runs the main looper in real time, so worker threads and the server's replies get through. */
   public static void settle(long ms) throws InterruptedException {
     for (long t = 0; t < ms; t += 20) {
