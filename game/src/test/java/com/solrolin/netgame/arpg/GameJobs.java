@@ -98,6 +98,7 @@ public final class GameJobs {
       sdk.setProperty(key, sdk.getProperty(key).replace(":" + GameServer.DEFAULT_PORT + "/", ":" + PORT + "/"));
     }
     UnityPlayer.MESSAGES.clear();
+    received.clear();
     GetuiIntentService.dataList.clear();
     IabHelper.PAID_IN_TESTS = false;
   }
@@ -143,24 +144,28 @@ public final class GameJobs {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** What the Unity side reads: dispatches the queue and returns the SDK results, oldest first. */
+  private static final List<JSONObject> received = new ArrayList<JSONObject>();
+
+  /** What the Unity side reads: dispatches the queue; the SDK results not yet taken, oldest first. */
   public static List<JSONObject> toUnity() throws Exception {
     PluginMsg.getInstance().dispatchMessage();
-    List<JSONObject> results = new ArrayList<JSONObject>();
     synchronized (UnityPlayer.MESSAGES) {
       for (String[] m : UnityPlayer.MESSAGES) {
-        if (m[1].equals("OnReciveSDKData")) results.add(new JSONObject(m[2]));
+        if (m[1].equals("OnReciveSDKData")) received.add(new JSONObject(m[2]));
       }
       UnityPlayer.MESSAGES.clear();
     }
-    return results;
+    return received;
   }
 
-  /** Waits up to 10 s for the SDK result with this code to reach Unity and returns it. */
+  /** Waits up to 10 s for the SDK result with this code to reach Unity and takes it. */
   public static JSONObject await(int code) throws Exception {
     for (int i = 0; i < 500; i++) {
       for (JSONObject r : toUnity()) {
-        if (r.getInt("code") == code) return r;
+        if (r.getInt("code") == code) {
+          received.remove(r);
+          return r;
+        }
       }
       settle(20);
     }
