@@ -2,28 +2,26 @@ package com.solrolin.netgame.arpg;
 
 import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.facebook.AccessToken;
 import com.norvofen.union.Norvofen;
 import com.norvofen.union.platform.NorvofenNetsdkhw;
 import com.solrolin.netgame.arpg.main.GameActivity;
-import com.talritia.netsdk.JoyNetSDK;
-import com.talritia.netsdk.view.FloatView;
-
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
+import com.talritia.netsdk.JoyNetSDK;
 import com.talritia.netsdk.data.Account;
+import com.talritia.netsdk.view.FloatView;
 
 import gameserver.GameServer;
 
@@ -38,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -79,8 +78,7 @@ public class AccountJobsTest {
     assertEquals(user.password, text(dialog(), "login_password"));
     click(dialog(), "login_button_1");
     // a later login of a plain account suggests binding Facebook
-    until(() -> dialog() instanceof android.support.v7.app.AlertDialog);
-    ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    refuseFacebookTip();
     assertEquals(server.usersById.get(login[1]).token, loggedIn()[0]);
   }
 
@@ -152,8 +150,7 @@ public class AccountJobsTest {
     settle(100);
     assertEquals(null, get(FloatView.getInstance(), "mFloatLayout"));
     click(dialog(), "login_button_1");
-    until(() -> dialog() instanceof android.support.v7.app.AlertDialog);
-    ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    refuseFacebookTip();
     assertEquals(uid, loggedIn()[1]);
 
     NetSDK.getInstance().setLoginInfo("{\"serverId\":\"s1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\"}");
@@ -197,5 +194,88 @@ public class AccountJobsTest {
     JoyNetSDK.getInstance().bindAccount();
     until(() -> dialog() instanceof AlertDialog);
     assertEquals(string("tip_fb_binding_1"), shadowOf((AlertDialog) dialog()).getMessage());
+  }
+
+  private static void refuseFacebookTip() throws Exception {
+    until(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+    ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+  }
+
+  /** use_sdklogin_cache: a login Unity did not ask for waits for its next login() and comes once. */
+  @Test
+  public void cachedLoginWaitsForTheNextLoginAndComesOnce() throws Exception {
+    config("use_sdklogin_cache", "true");
+    ShadowSettings.setCanDrawOverlays(true);
+    launch();
+    String uid = quickLogin()[1];
+    JoyNetSDK.getInstance().switchAccount();
+    await(120);
+    settle(100);
+    click(dialog(), "login_button_1");
+    refuseFacebookTip();
+    until(() -> get(NetSDK.getInstance(), "loginResultCache") != null);
+    settle(200);
+    assertTrue("kept for the next login()", toUnity().isEmpty());
+    NetSDK.getInstance().login();
+    assertEquals(uid, loggedIn()[1]);
+    settle(200);
+    assertTrue("delivered once", toUnity().isEmpty());
+  }
+
+  /** openRealName: until the server has a real name on record the real-name page comes; invalid ID numbers are refused. */
+  @Test
+  public void realNameIsAskedUntilRecorded() throws Exception {
+    launch();
+    ((java.util.Properties) get(JoyNetSDK.getInstance(), "sdkProperties")).setProperty("openRealName", "1");
+    NetSDK.getInstance().login();
+    settle(100);
+    click(dialog(), "welcome_button_1");
+    until(() -> dialog() != null && dialog().findViewById(dialog().getContext().getResources()
+        .getIdentifier("real_username", "id", dialog().getContext().getPackageName())) != null);
+    type(dialog(), "real_username", "张三");
+    type(dialog(), "real_password_1", "110105194912310021");
+    click(dialog(), "real_button_1");
+    until(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("实名认证失败"));
+    type(dialog(), "real_password_1", "11010519491231002X");
+    click(dialog(), "real_button_1");
+    String uid = loggedIn()[1];
+    assertEquals("11010519491231002X", server.usersById.get(uid).idNumber);
+    NetSDK.getInstance().switchAccount();
+    settle(100);
+    click(dialog(), "login_button_1");
+    assertEquals(uid, loggedIn()[1]);
+  }
+
+  /** The login page's account list: pick one, delete one after confirming; the password shown or hidden. */
+  @Test
+  public void accountListPicksAndDeletes() throws Exception {
+    launch();
+    Account.add("1", "older01", "pass01", "", "", "");
+    Account.add("2", "newer02", "pass02", "", "", "");
+    NetSDK.getInstance().login();
+    settle(100);
+    assertEquals("newer02", text(dialog(), "login_username"));
+    click(dialog(), "login_imagebutton_3_1");
+    assertTrue(((android.widget.TextView) view(dialog(), "login_password")).getTransformationMethod()
+        instanceof android.text.method.HideReturnsTransformationMethod);
+    click(dialog(), "login_imagebutton_3_2");
+    assertTrue(((android.widget.TextView) view(dialog(), "login_password")).getTransformationMethod()
+        instanceof android.text.method.PasswordTransformationMethod);
+    click(dialog(), "login_imagebutton_2");
+    ListView list = view(dialog(), "lv");
+    View row = list.getAdapter().getView(1, null, list);
+    row.findViewById(row.getResources().getIdentifier("login_listview_username", "id", row.getContext().getPackageName())).performClick();
+    settle(50);
+    assertEquals("older01|pass01", text(dialog(), "login_username") + "|" + text(dialog(), "login_password"));
+    click(dialog(), "login_imagebutton_2");
+    row = list.getAdapter().getView(0, null, list);
+    row.findViewById(row.getResources().getIdentifier("login_listview_del", "id", row.getContext().getPackageName())).performClick();
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(string("dialog_del"), shadowOf(confirm).getMessage());
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle(50);
+    assertEquals(1, Account.getUsers().size());
+    assertEquals("older01", Account.getUsers().get(0).name);
   }
 }

@@ -1,0 +1,182 @@
+package com.solrolin.netgame.arpg;
+
+import static com.solrolin.netgame.arpg.GameJobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.norvofen.union.extend.permission.PermissionUtil;
+import com.solrolin.netgame.arpg.main.GameActivity;
+import com.solrolin.netgame.arpg.main.receiver.BatteryReceiver;
+import com.solrolin.netgame.arpg.main.receiver.ChangeBrightness;
+import com.solrolin.netgame.arpg.plugin.PluginMsg;
+import com.solrolin.netgame.arpg.util.CommonUtil;
+import com.solrolin.netgame.arpg.util.WifiSignalStrUtil;
+import com.unity3d.player.UnityPlayer;
+import com.yanzhenjie.permission.PermissionActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpJobsTest {
+  @Before
+  public void setUp() throws Exception {
+    newProcess();
+  }
+
+  private static ActivityController<GameActivity> start() {
+    Context app = RuntimeEnvironment.getApplication();
+    return Robolectric.buildActivity(GameActivity.class,
+        app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+  }
+
+  /** The user's answer in the system permission dialog that AndPermission opens. */
+  private static void answer(Activity game, boolean grant) throws Exception {
+    Activity dialog = Robolectric.buildActivity(PermissionActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
+    ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    settle(300);
+  }
+
+  private static String dialogText(int button) throws Exception {
+    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+    String text = shadowOf(d).getMessage().toString();
+    d.getButton(button).performClick();
+    settle(300);
+    return text;
+  }
+
+  /** Job 1: permissions asked until granted, then SDK init (100), logos, splash, and input and lifecycle handed to Unity. */
+  @Test
+  public void startAsksPermissionsThenInitsPlaysLogosAndHandsInputToUnity() throws Exception {
+    ActivityController<GameActivity> controller = start();
+    GameActivity game = controller.get();
+    ViewGroup main = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    answer(game, false);
+    for (String p : PermissionUtil.getInstance().getDefaultRequestPermission()) {
+      shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+    }
+    // denied for good: the settings prompt; cancelled, the request comes again with its rationale
+    String always = dialogText(DialogInterface.BUTTON_NEGATIVE);
+    assertTrue(always, always.startsWith(string("message_permission_always_failed").split("%")[0]));
+    String rationale = dialogText(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(rationale, rationale.startsWith(string("message_permission_rationale").split("%")[0]));
+    assertFalse("no SDK init before the permissions", PluginMsg.getInstance().checkHasNetSDkMsg());
+    answer(game, true);
+    await(100);
+    assertTrue(main.getChildAt(0) instanceof UnityPlayer);
+    ImageView splash = (ImageView) main.getChildAt(1);
+    until(() -> splash.getDrawable() != null);
+    Object firstLogo = ((BitmapDrawable) splash.getDrawable()).getBitmap();
+    assertFalse("keys wait for the splash", game.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    settle(1600);
+    assertNotSame(firstLogo, ((BitmapDrawable) splash.getDrawable()).getBitmap());
+    settle(1600);
+    assertEquals("the splash stays until Unity hides it", 2, main.getChildCount());
+    game.hideSplash();
+    settle(50);
+    assertEquals(1, main.getChildCount());
+    assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    assertTrue(game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+    controller.pause().resume();
+    StringBuilder unity = new StringBuilder();
+    for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("UnityPlayer")) unity.append(l.msg).append('|');
+    assertTrue(unity.toString(), unity.indexOf("|pause|resume|") > 0);
+
+    // without hideSplash the splash goes after 15 s
+    newProcess();
+    GameActivity second = launch();
+    ViewGroup secondMain = (ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+    assertEquals(1, secondMain.getChildCount());
+  }
+
+  /** initNorvofenWithoutWaitPermission starts the SDK before the permission answer, initNorvofenDelay later. */
+  @Test
+  public void sdkInitFollowsTheConfiguredTiming() throws Exception {
+    config("initNorvofenWithoutWaitPermission", "1");
+    config("initNorvofenDelay", "500");
+    start();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    assertFalse(PluginMsg.getInstance().checkHasNetSDkMsg());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertEquals(100, await(100).getInt("code"));
+  }
+
+  /** Job 2: wifi changes reach Unity; battery, wifi level, brightness and the code version state. */
+  @Test
+  public void deviceStatusForUnity() throws Exception {
+    GameActivity game = launch();
+    ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+    UnityPlayer.MESSAGES.clear();
+    for (boolean on : new boolean[] {true, false}) {
+      shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+          on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
+      game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+      settle(20);
+    }
+    PluginMsg.getInstance().dispatchMessage();
+    assertEquals("OnReceiveNetChange(true)OnReceiveNetChange(false)", UnityPlayer.MESSAGES.get(0)[1] + "(" + UnityPlayer.MESSAGES.get(0)[2]
+        + ")" + UnityPlayer.MESSAGES.get(1)[1] + "(" + UnityPlayer.MESSAGES.get(1)[2] + ")");
+
+    game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50));
+    settle(20);
+    assertEquals(42, BatteryReceiver.curBatteryLevel);
+    WifiInfo wifi = ShadowWifiInfo.newInstance();
+    shadowOf(wifi).setRssi(-50);
+    shadowOf((WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    assertEquals(3, WifiSignalStrUtil.getWifiSignalStr());
+    ChangeBrightness brightness = new ChangeBrightness();
+    brightness.brightness = 51;
+    brightness.run();
+    assertEquals(0.2f, game.getWindow().getAttributes().screenBrightness, 0.001f);
+
+    assertEquals(0, CommonUtil.getAppVersionState());
+    File setting = new File(CommonUtil.getAppDataDir() + "setting.cfg");
+    Files.write(setting.toPath(), "Res=7\nCodeVer=0\n".getBytes(StandardCharsets.UTF_8));
+    assertEquals(0, CommonUtil.getAppVersionState());
+    CommonUtil.updateAppVersion();
+    assertEquals("Res=7\nCodeVer=1\n", new String(Files.readAllBytes(setting.toPath()), StandardCharsets.UTF_8));
+    assertEquals(1, CommonUtil.getAppVersionState());
+  }
+}
