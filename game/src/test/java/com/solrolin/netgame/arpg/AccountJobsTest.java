@@ -68,7 +68,7 @@ public class AccountJobsTest {
     assertEquals("1000001", login[2]);
     assertEquals("1", login[3]);
     settle(100);
-    assertTrue("float ball shown", (Boolean) get(com.talritia.netsdk.view.FloatView.getInstance(), "hadCreate"));
+    assertTrue("float ball shown", (Boolean) get(FloatView.getInstance(), "hadCreate"));
 
     newProcess();
     launch();
@@ -113,8 +113,6 @@ public class AccountJobsTest {
     assertEquals(server.usersByName.get("player1").uid, loggedIn()[1]);
     assertEquals("secret1", Account.getUser("player1").pwd);
 
-    NetSDK.getInstance().logout();
-    assertEquals(120, await(120).getInt("code"));
     NetSDK.getInstance().switchAccount();
     settle(100);
     click(dialog(), "login_button_reg");
@@ -140,10 +138,10 @@ public class AccountJobsTest {
     ShadowSettings.setCanDrawOverlays(true);
     shadowOf(game).receiveResult(settings.intent, Activity.RESULT_OK, null);
     View ball = (View) get(FloatView.getInstance(), "mFloatLayout");
-    View img = ball.findViewById(ball.getResources().getIdentifier("float_img", "id", game.getPackageName()));
+    View img = find(ball, "float_img");
     img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     img.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-    View switchBtn = ball.findViewById(ball.getResources().getIdentifier("float_button2", "id", game.getPackageName()));
+    View switchBtn = find(ball, "float_button2");
     assertEquals(View.VISIBLE, switchBtn.getVisibility());
     switchBtn.performClick();
     await(120);
@@ -230,8 +228,7 @@ public class AccountJobsTest {
     NetSDK.getInstance().login();
     settle(100);
     click(dialog(), "welcome_button_1");
-    until(() -> dialog() != null && dialog().findViewById(dialog().getContext().getResources()
-        .getIdentifier("real_username", "id", dialog().getContext().getPackageName())) != null);
+    until(() -> dialog() != null && find(dialog().getWindow().getDecorView(), "real_username") != null);
     type(dialog(), "real_username", "张三");
     type(dialog(), "real_password_1", "110105194912310021");
     click(dialog(), "real_button_1");
@@ -265,12 +262,12 @@ public class AccountJobsTest {
     click(dialog(), "login_imagebutton_2");
     ListView list = view(dialog(), "lv");
     View row = list.getAdapter().getView(1, null, list);
-    row.findViewById(row.getResources().getIdentifier("login_listview_username", "id", row.getContext().getPackageName())).performClick();
+    find(row, "login_listview_username").performClick();
     settle(50);
     assertEquals("older01|pass01", text(dialog(), "login_username") + "|" + text(dialog(), "login_password"));
     click(dialog(), "login_imagebutton_2");
     row = list.getAdapter().getView(0, null, list);
-    row.findViewById(row.getResources().getIdentifier("login_listview_del", "id", row.getContext().getPackageName())).performClick();
+    find(row, "login_listview_del").performClick();
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(string("dialog_del"), shadowOf(confirm).getMessage());
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -80,8 +80,7 @@ public class ExtensionAndPushJobsTest {
   }
 
   private static String row(ListView list, int position, String id) {
-    return ((TextView) list.getAdapter().getView(position, null, list)
-        .findViewById(list.getResources().getIdentifier(id, "id", list.getContext().getPackageName()))).getText().toString();
+    return ((TextView) find(list.getAdapter().getView(position, null, list), id)).getText().toString();
   }
 
   private static void assertOpensGame(Activity alert) {
@@ -104,24 +103,24 @@ public class ExtensionAndPushJobsTest {
     AlertActivity alert = alert(longMsg, "第二条");
     Notification first = shadowOf(notifications).getAllNotifications().get(0);
     assertEquals(string("app_name") + " 活动", first.extras.getString(Notification.EXTRA_TITLE));
-    ListView list = alert.findViewById(alert.getResources().getIdentifier("alert_lv", "id", alert.getPackageName()));
+    ListView list = find(alert.getWindow().getDecorView(), "alert_lv");
     assertEquals(2, list.getAdapter().getCount());
     assertEquals("第二条", row(list, 0, "alert_info_txt"));
     assertEquals(longMsg.substring(0, 55) + "...", row(list, 1, "alert_info_txt"));
     assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), row(list, 1, "alert_time_txt"));
-    alert.findViewById(alert.getResources().getIdentifier("alert_ok_btn", "id", alert.getPackageName())).performClick();
+    find(alert.getWindow().getDecorView(), "alert_ok_btn").performClick();
     assertOpensGame(alert);
     assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     assertEquals(0, GetuiIntentService.dataList.size());
 
     alert = alert("行");
-    list = alert.findViewById(alert.getResources().getIdentifier("alert_lv", "id", alert.getPackageName()));
+    list = find(alert.getWindow().getDecorView(), "alert_lv");
     list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     assertOpensGame(alert);
     assertTrue(alert.isFinishing() && GetuiIntentService.dataList.isEmpty());
 
     alert = alert("关");
-    alert.findViewById(alert.getResources().getIdentifier("alert_close_btn", "id", alert.getPackageName())).performClick();
+    find(alert.getWindow().getDecorView(), "alert_close_btn").performClick();
     assertTrue(alert.isFinishing() && GetuiIntentService.dataList.isEmpty());
 
     alert = alert("Home");

@@ -187,11 +187,15 @@ public final class GameJobs {
     return null;
   }
 
-  /** A view of the dialog's window, looked up by resource name as the SDK does. */
+  /** A view looked up by resource name, as the SDK does. */
   @SuppressWarnings("unchecked")
+  public static <V extends View> V find(View root, String id) {
+    return (V) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+  }
+
+  /** A view of the dialog's window. */
   public static <V extends View> V view(Dialog dialog, String id) {
-    View root = dialog.getWindow().getDecorView();
-    V v = (V) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    V v = find(dialog.getWindow().getDecorView(), id);
     assertNotNull(id, v);
     return v;
   }
