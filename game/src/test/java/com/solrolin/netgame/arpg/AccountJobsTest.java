@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -138,9 +137,7 @@ public class AccountJobsTest {
     ShadowSettings.setCanDrawOverlays(true);
     shadowOf(game).receiveResult(settings.intent, Activity.RESULT_OK, null);
     View ball = (View) get(FloatView.getInstance(), "mFloatLayout");
-    View img = find(ball, "float_img");
-    img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-    img.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+    tap(find(ball, "float_img"));
     View switchBtn = find(ball, "float_button2");
     assertEquals(View.VISIBLE, switchBtn.getVisibility());
     switchBtn.performClick();
@@ -175,7 +172,9 @@ public class AccountJobsTest {
         .getDeclaredMethod("putProfileInformation", String.class, JSONObject.class);
     profile.setAccessible(true);
     profile.invoke(null, "fb-token", new JSONObject().put("id", "fb42").put("name", "Fay"));
-    JoyNetSDK.getInstance().bindAccount();
+    View ball = (View) get(FloatView.getInstance(), "mFloatLayout");
+    tap(find(ball, "float_img"));
+    find(ball, "float_button1").performClick();
     until(() -> Account.getLasterUser().isFBUser());
     assertEquals(server.usersById.get(uid), server.platformUsers.get("facebook:fb42"));
 

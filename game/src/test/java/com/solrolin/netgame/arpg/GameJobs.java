@@ -193,6 +193,13 @@ public final class GameJobs {
     return (V) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
   }
 
+  /** A finger's tap: down and up at one point. */
+  public static void tap(View v) throws Exception {
+    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+    v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    settle(20);
+  }
+
   /** A view of the dialog's window. */
   public static <V extends View> V view(Dialog dialog, String id) {
     V v = find(dialog.getWindow().getDecorView(), id);

@@ -20,6 +20,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -29,6 +37,7 @@ import com.norvofen.union.extend.permission.PermissionUtil;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.solrolin.netgame.arpg.main.receiver.BatteryReceiver;
 import com.solrolin.netgame.arpg.main.receiver.ChangeBrightness;
+import com.solrolin.netgame.arpg.main.receiver.GsmSignalStrListener;
 import com.solrolin.netgame.arpg.plugin.PluginMsg;
 import com.solrolin.netgame.arpg.util.CommonUtil;
 import com.solrolin.netgame.arpg.util.WifiSignalStrUtil;
@@ -143,7 +152,7 @@ public class StartUpJobsTest {
     assertEquals(100, await(100).getInt("code"));
   }
 
-  /** Job 2: wifi changes reach Unity; battery, wifi level, brightness and the code version state. */
+  /** Job 2: wifi changes reach Unity; battery, GSM and wifi levels, brightness and the code version state. */
   @Test
   public void deviceStatusForUnity() throws Exception {
     GameActivity game = launch();
@@ -162,6 +171,10 @@ public class StartUpJobsTest {
     game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50));
     settle(20);
     assertEquals(42, BatteryReceiver.curBatteryLevel);
+    SignalStrength gsm = new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(-75, 0, 0),
+        new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr());
+    shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(gsm);
+    assertEquals(19, GsmSignalStrListener.curSignalStr);
     WifiInfo wifi = ShadowWifiInfo.newInstance();
     shadowOf(wifi).setRssi(-50);
     shadowOf((WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
