@@ -66,8 +66,7 @@ public class AccountJobsTest {
     assertEquals(user.token, login[0]);
     assertEquals("1000001", login[2]);
     assertEquals("1", login[3]);
-    settle(100);
-    assertTrue("float ball shown", (Boolean) get(FloatView.getInstance(), "hadCreate"));
+    until(() -> (Boolean) get(FloatView.getInstance(), "hadCreate"));
 
     newProcess();
     launch();
@@ -94,8 +93,7 @@ public class AccountJobsTest {
     assertEquals(string("login_fail_username_pwd"), ShadowToast.getTextOfLatestToast());
     type(dialog(), "login_username", "nobody1");
     click(dialog(), "login_button_1");
-    settle(300);
-    assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
     click(dialog(), "login_button_reg");
     String[][] refused = {{"", "", "", "username_or_pws_nil"}, {"player1", "12#456", "12#456", "login_fail_username_pwd"},
@@ -119,8 +117,7 @@ public class AccountJobsTest {
     type(dialog(), "registered_password_1", "secret9");
     type(dialog(), "registered_password_2", "secret9");
     click(dialog(), "registered_button_1");
-    settle(300);
-    assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
+    until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** Job 5: role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120; quit 133 ends the app. */
@@ -128,6 +125,7 @@ public class AccountJobsTest {
   public void floatBallSwitchLogoutAndQuit() throws Exception {
     GameActivity game = launch();
     String uid = quickLogin()[1];
+    until(() -> dialog() instanceof AlertDialog);
     AlertDialog ask = (AlertDialog) dialog();
     assertEquals(string("joysdk_alert_windwos_tip"), shadowOf(ask).getMessage());
     ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -231,8 +229,7 @@ public class AccountJobsTest {
     type(dialog(), "real_username", "张三");
     type(dialog(), "real_password_1", "110105194912310021");
     click(dialog(), "real_button_1");
-    until(() -> ShadowToast.getTextOfLatestToast() != null);
-    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("实名认证失败"));
+    until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("实名认证失败"));
     type(dialog(), "real_password_1", "11010519491231002X");
     click(dialog(), "real_button_1");
     String uid = loggedIn()[1];

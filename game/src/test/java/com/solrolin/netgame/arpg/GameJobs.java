@@ -14,7 +14,6 @@ import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.util.PropertyUtil;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.solrolin.netgame.arpg.plugin.PluginMsg;
-import com.solrolin.netgame.arpg.thirdparty.getui.GetuiIntentService;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.solrolin.netgame.arpg.util.CommonUtil;
 import com.talritia.netsdk.JoyNetSDK;
@@ -22,7 +21,6 @@ import com.talritia.netsdk.data.Account;
 import com.talritia.netsdk.data.BinCenter;
 import com.talritia.netsdk.third.facebook.FacebookUtil;
 import com.talritia.netsdk.third.google.GoogleUtil;
-import com.talritia.netsdk.third.google.IabHelper;
 import com.talritia.netsdk.third.reyun.ReyunUtil;
 import com.talritia.netsdk.view.FloatView;
 import com.talritia.netsdk.view.IngDialog;
@@ -46,30 +44,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Shared steps of the game's job tests: the stand-in server at the address the shipped sdk.pro
- * names, a fresh process state for each test (the app keeps its SDKs in static singletons), the
- * game launched as Android does, and the Unity side's part: reading what NetSDK queued for it.
+ * Shared steps of the game's job tests: the stand-in server's port, a fresh process state for each
+ * test (the app keeps its SDKs in static singletons), the game launched as Android does, and the
+ * Unity side's part: reading what NetSDK queued for it.
  */
 public final class GameJobs {
   /**
-   * The stand-in server's port. The shipped sdk.pro names the default port; tests share the
-   * machine, so they take a free port (one per JVM) and point the loaded settings at it.
+   * The stand-in server's port. The shipped sdk.pro names the default port; test runs share the
+   * machine, so they take a free port and point the loaded settings at it.
    */
-  public static final int PORT;
+  public static final int PORT = freePort();
 
-  static {
-    String port = System.getProperty("gamejobs.port");
-    if (port == null) {
-      try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-        port = String.valueOf(free.getLocalPort());
-      } catch (IOException e) {
-        throw new ExceptionInInitializerError(e);
-      }
-      System.setProperty("gamejobs.port", port);
+  private static int freePort() {
+    try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      return free.getLocalPort();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
     }
-    PORT = Integer.parseInt(port);
-    // NorvofenDemo reads its server once, when it loads.
-    System.setProperty("norvofen.demo_url", "http://127.0.0.1:" + PORT + "/");
   }
 
   private GameJobs() {}
@@ -99,8 +90,6 @@ public final class GameJobs {
     }
     UnityPlayer.MESSAGES.clear();
     received.clear();
-    GetuiIntentService.dataList.clear();
-    IabHelper.PAID_IN_TESTS = false;
   }
 
   /** Changes one value of the loaded norvofen.pro for this process. */

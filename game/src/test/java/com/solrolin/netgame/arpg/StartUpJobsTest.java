@@ -3,7 +3,6 @@ package com.solrolin.netgame.arpg;
 import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,10 +116,11 @@ public class StartUpJobsTest {
     ImageView splash = (ImageView) main.getChildAt(1);
     until(() -> splash.getDrawable() != null);
     Object firstLogo = ((BitmapDrawable) splash.getDrawable()).getBitmap();
+    long shown = System.nanoTime();
     assertFalse("keys wait for the splash", game.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
-    settle(1600);
-    assertNotSame(firstLogo, ((BitmapDrawable) splash.getDrawable()).getBitmap());
-    settle(1600);
+    until(() -> ((BitmapDrawable) splash.getDrawable()).getBitmap() != firstLogo);
+    until(() -> (Boolean) get(game, "logoEnd"));
+    assertTrue("02_1500_game.png shows 1.5 s", System.nanoTime() - shown >= 1500_000_000L);
     assertEquals("the splash stays until Unity hides it", 2, main.getChildCount());
     game.hideSplash();
     settle(50);
