@@ -235,6 +235,17 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
     }
 
     @Override
+    public void showToolbar() {
+        JoyNetSDK.getInstance().showFloatView();
+    }
+
+    @Override
+    public void hideToolbar() {
+        // The account SDK's float ball goes with a logout, or when the game hides it.
+        JoyNetSDK.getInstance().onDestroy();
+    }
+
+    @Override
     protected void extension(final String action, final String json, DefaultCallback callback) {
         extensionCallback = callback;
         // Called off the main thread, the work is reposted to the UI thread through the

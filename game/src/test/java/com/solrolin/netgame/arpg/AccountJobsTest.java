@@ -120,7 +120,7 @@ public class AccountJobsTest {
     until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
   }
 
-  /** Job 5: role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120; quit 133 ends the app. */
+  /** Job 5: role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120 hides the ball; quit 133 ends the app. */
   @Test
   public void floatBallSwitchLogoutAndQuit() throws Exception {
     GameActivity game = launch();
@@ -150,8 +150,11 @@ public class AccountJobsTest {
     Map<String, String> role = ((NorvofenNetsdkhw) get(Norvofen.getInstance(), "mAdapter")).getNORVOFENInfo();
     assertEquals("Hero|12|s1|1001|无", role.get("RoleName") + "|" + role.get("RoleLevel") + "|" + role.get("LtInstantId")
         + "|" + role.get("LtAppId") + "|" + role.get("RolePartyName"));
+    until(() -> get(FloatView.getInstance(), "mFloatLayout") != null);
     NetSDK.getInstance().logout();
     await(120);
+    settle(100);
+    assertEquals(null, get(FloatView.getInstance(), "mFloatLayout"));
     NetSDK.getInstance().quit();
     await(133);
     assertTrue(game.isFinishing());
