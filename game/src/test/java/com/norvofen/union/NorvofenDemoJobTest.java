@@ -1,5 +1,12 @@
 package com.norvofen.union;
 
+import static com.solrolin.netgame.arpg.GameJobs.PORT;
+import static com.solrolin.netgame.arpg.GameJobs.await;
+import static com.solrolin.netgame.arpg.GameJobs.config;
+import static com.solrolin.netgame.arpg.GameJobs.launch;
+import static com.solrolin.netgame.arpg.GameJobs.newProcess;
+import static com.solrolin.netgame.arpg.GameJobs.unity;
+import static com.solrolin.netgame.arpg.GameJobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +18,8 @@ import android.os.Process;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solrolin.netgame.arpg.jobs.Jobs;
+import com.solrolin.netgame.arpg.GameJobs;
 import com.solrolin.netgame.arpg.main.GameActivity;
-import com.solrolin.netgame.arpg.main.GameStartTest;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 
 import gameserver.GameServer;
@@ -24,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NorvofenDemoJobTest {
     private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        newProcess();
+        server = GameServer.start(PORT);
+    }
 
     @After
     public void tearDown() {
@@ -50,32 +63,30 @@ public class NorvofenDemoJobTest {
     }
 
     private static List<Integer> codes() throws Exception {
-        List<Integer> codes = Jobs.codes();
+        List<Integer> codes = GameJobs.codes();
         return codes.subList(2, codes.size()); // after 100, 110
     }
 
     @Test
     public void demoLoginPayAndQuitReachUnity() throws Exception {
-        server = Jobs.server();
         System.setProperty("norvofen.demo_url", server.baseUrl());
-        NorvofenTest.setConfig("norvofen_platform", "Demo");
-        GameActivity game = GameStartTest.launch();
-        Jobs.awaitCode(100);
+        config("norvofen_platform", "Demo");
+        GameActivity game = launch();
 
         NetSDK.getInstance().login();
         answer("admin3");
-        Jobs.awaitCode(110);
+        await(110);
         GameServer.User user = server.platformUsers.get("Demo:admin3");
-        assertEquals(user.token + "__" + user.uid + "__1000001__1", new JSONObject(Jobs.unity("OnReciveSDKData").get(1)).getString("data"));
-        Jobs.await("toast", () -> ShadowToast.showedToast("显示工具条"));
+        assertEquals(user.token + "__" + user.uid + "__1000001__1", new JSONObject(unity("OnReciveSDKData").get(1)).getString("data"));
+        until(() -> ShadowToast.showedToast("显示工具条"));
         NetSDK.getInstance().hideFloat();
-        Jobs.await("toast", () -> ShadowToast.showedToast("隐藏工具条"));
+        until(() -> ShadowToast.showedToast("隐藏工具条"));
 
         // the amount dialog refuses 0 and an empty amount
         String order = new JSONObject().put("LtAppId", "1001").put("serverId", "s1").put("price", "600").toString();
         for (String amount : new String[]{"0", ""}) {
             NetSDK.getInstance().gotoPay(order);
-            Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            until(() -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             server.orders.clear();
             answer(amount);
             assertEquals("支付金额不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -85,10 +96,10 @@ public class NorvofenDemoJobTest {
         // a paid amount (the test alone sets the stand-in to paid) is notified and confirmed: 140
         GameServer.paidInTests = true;
         NetSDK.getInstance().gotoPay(order);
-        Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        until(() -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         String orderId = server.orders.keySet().iterator().next();
         answer("600");
-        Jobs.await("notify", () -> codes().size() == 2);
+        until(() -> codes().size() == 2);
         Map<String, String> notify = server.payments.get(0);
         assertEquals(Arrays.asList(orderId, user.uid, "600", "admin3"),
                 Arrays.asList(notify.get("lt_orderid"), notify.get("lt_userid"), notify.get("money"), notify.get("user_name")));
@@ -98,9 +109,9 @@ public class NorvofenDemoJobTest {
         // unpaid, the platform refuses the notify: 141 follows
         server.orders.clear();
         NetSDK.getInstance().gotoPay(order);
-        Jobs.await("amount dialog", () -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        until(() -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         answer("600");
-        Jobs.await("notify", () -> codes().size() == 4);
+        until(() -> codes().size() == 4);
         assertEquals(Arrays.asList(140, 140, 140, 141), codes());
 
         // quit: failure keeps the game, success finishes it, custom exit ends the process
@@ -108,7 +119,7 @@ public class NorvofenDemoJobTest {
         for (int[] outcome : outcomes) {
             NetSDK.getInstance().quit();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(outcome[0]);
-            Jobs.awaitCode(outcome[1]);
+            await(outcome[1]);
             assertEquals(outcome[1] != 131, game.isFinishing());
             assertEquals(outcome[1] == 133, ShadowProcess.wasKilled(Process.myPid()));
         }

@@ -1,5 +1,6 @@
 package com.norvofen.union;
 
+import static com.solrolin.netgame.arpg.GameJobs.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,10 +19,8 @@ import com.norvofen.union.platform.NorvofenNetsdkhw;
 import com.norvofen.union.util.PropertyUtil;
 import com.talritia.netsdk.JoyNetSDK;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -63,15 +62,7 @@ public class NorvofenTest {
   @After
   public void tearDown() throws Exception {
     Norvofen.getInstance().destroy();
-    setConfig("norvofen_platform", shippedPlatform);
-  }
-
-  /** Changes one value of the loaded norvofen.pro for this test. */
-  static void setConfig(String key, String value) throws Exception {
-    PropertyUtil.getConfig(RuntimeEnvironment.getApplication(), key, null);
-    Field config = PropertyUtil.class.getDeclaredField("sConfig");
-    config.setAccessible(true);
-    ((Properties) config.get(null)).setProperty(key, value);
+    config("norvofen_platform", shippedPlatform);
   }
 
   private JSONObject next() throws InterruptedException {
@@ -85,10 +76,10 @@ public class NorvofenTest {
   public void adapterIsTheOneTheConfigurationNames() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
     assertTrue(NorvofenAdapter.create(app) instanceof NorvofenNetsdkhw);
-    setConfig("norvofen_platform", "Demo");
+    config("norvofen_platform", "Demo");
     assertTrue(NorvofenAdapter.create(app) instanceof NorvofenDemo);
 
-    setConfig("norvofen_platform", "Unknown");
+    config("norvofen_platform", "Unknown");
     assertNull(NorvofenAdapter.create(app));
     Norvofen.getInstance().init(activity, listener, true, true);
     Norvofen.getInstance().login();
@@ -99,7 +90,7 @@ public class NorvofenTest {
 
   @Test
   public void demoOutcomesReachTheGameAsSdkCodes() throws Exception {
-    setConfig("norvofen_platform", "Demo");
+    config("norvofen_platform", "Demo");
     Norvofen sdk = Norvofen.getInstance();
     sdk.init(activity, listener, true, true);
     JSONObject init = next();

@@ -3,8 +3,10 @@ package com.solrolin.netgame.arpg;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.talritia.netsdk.third.reyun.ReyunUtil;
 import com.talritia.netsdk.view.FloatView;
 import com.talritia.netsdk.view.IngDialog;
 import com.unity3d.player.UnityPlayer;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import gameserver.GameServer;
 
@@ -35,12 +38,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,6 +95,7 @@ public final class GameJobs {
       sdk.setProperty(key, sdk.getProperty(key).replace(":" + GameServer.DEFAULT_PORT + "/", ":" + PORT + "/"));
     }
     UnityPlayer.MESSAGES.clear();
+    sent.clear();
     received.clear();
   }
 
@@ -98,16 +105,32 @@ public final class GameJobs {
     ((Properties) get(PropertyUtil.class, "sConfig")).setProperty(key, value);
   }
 
+  /** Starts the game from its launcher intent, as Android does. */
+  public static ActivityController<GameActivity> start() {
+    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    return Robolectric.buildActivity(GameActivity.class, launcher).setup();
+  }
+
+  /** The user's answer in the system permission dialog that AndPermission opens. */
+  public static void answerPermissions(Activity game, boolean grant) throws Exception {
+    Activity dialog = Robolectric.buildActivity(PermissionActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
+    ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    settle(300);
+  }
+
   /**
-   * Launches the game from its launcher intent with the permissions it asks for already granted,
-   * runs until the SDK's init result reached Unity and returns the activity.
+   * Launches the game with the permissions it asks for already granted, runs until the SDK's init
+   * result reached Unity and returns the activity.
    */
   public static GameActivity launch() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         PermissionUtil.getInstance().getDefaultRequestPermission());
-    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-    GameActivity game = Robolectric.buildActivity(GameActivity.class, launcher).setup().get();
+    GameActivity game = start().get();
     await(100);
     return game;
   }
@@ -133,6 +156,7 @@ public final class GameJobs {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  private static final List<String[]> sent = new ArrayList<String[]>();
   private static final List<JSONObject> received = new ArrayList<JSONObject>();
 
   /** What the Unity side reads: dispatches the queue; the SDK results not yet taken, oldest first. */
@@ -140,11 +164,29 @@ public final class GameJobs {
     PluginMsg.getInstance().dispatchMessage();
     synchronized (UnityPlayer.MESSAGES) {
       for (String[] m : UnityPlayer.MESSAGES) {
+        sent.add(m);
         if (m[1].equals("OnReciveSDKData")) received.add(new JSONObject(m[2]));
       }
       UnityPlayer.MESSAGES.clear();
     }
     return received;
+  }
+
+  /** Every parameter the game's GameEnter object received for this method, taken or not, in order. */
+  public static List<String> unity(String method) throws Exception {
+    toUnity();
+    List<String> params = new ArrayList<String>();
+    for (String[] m : sent) {
+      if (m[0].equals("GameEnter") && m[1].equals(method)) params.add(m[2]);
+    }
+    return params;
+  }
+
+  /** The codes of every SDK result that reached Unity, in order. */
+  public static List<Integer> codes() throws Exception {
+    List<Integer> codes = new ArrayList<Integer>();
+    for (String p : unity("OnReciveSDKData")) codes.add(new JSONObject(p).getInt("code"));
+    return codes;
   }
 
   /** Waits up to 10 s for the SDK result with this code to reach Unity and takes it. */

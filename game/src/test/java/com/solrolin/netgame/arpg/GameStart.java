@@ -1,17 +1,16 @@
 package com.solrolin.netgame.arpg;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.solrolin.netgame.arpg.GameJobs.answerPermissions;
+import static com.solrolin.netgame.arpg.GameJobs.settle;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrolin.netgame.arpg.main.GameActivity;
-import com.solrolin.netgame.arpg.main.GameStartTest;
 import com.solrolin.netgame.arpg.plugin.PluginMsg;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.unity3d.player.UnityPlayer;
@@ -19,7 +18,6 @@ import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,8 @@ public class GameStart {
     public void start() throws Exception {
         GameServer server = GameServer.start(GameServer.DEFAULT_PORT);
         System.out.println("stand-in server: " + server.baseUrl());
-        GameActivity activity = GameStartTest.launch();
+        GameActivity activity = GameJobs.start().get();
+        answerPermissions(activity, true);
         settle(700);
         View screen = activity.getWindow().getDecorView();
         png(screen, null, "target/game-logo.png");
@@ -63,14 +62,6 @@ public class GameStart {
         }
         System.out.println("screens: target/game-logo.png, target/game-start.png");
         server.stop();
-    }
-
-    /** Runs the main looper in real time, so the logo thread and network replies get through. */
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static void print(View v) {

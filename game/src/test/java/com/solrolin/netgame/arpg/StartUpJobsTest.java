@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,22 +39,17 @@ import com.solrolin.netgame.arpg.plugin.PluginMsg;
 import com.solrolin.netgame.arpg.util.CommonUtil;
 import com.solrolin.netgame.arpg.util.WifiSignalStrUtil;
 import com.unity3d.player.UnityPlayer;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -67,23 +60,6 @@ public class StartUpJobsTest {
   @Before
   public void setUp() throws Exception {
     newProcess();
-  }
-
-  private static ActivityController<GameActivity> start() {
-    Context app = RuntimeEnvironment.getApplication();
-    return Robolectric.buildActivity(GameActivity.class,
-        app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-  }
-
-  /** The user's answer in the system permission dialog that AndPermission opens. */
-  private static void answer(Activity game, boolean grant) throws Exception {
-    Activity dialog = Robolectric.buildActivity(PermissionActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
-    ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
-    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-    int[] results = new int[asked.requestedPermissions.length];
-    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-    dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-    settle(300);
   }
 
   private static String dialogText(int button) throws Exception {
@@ -100,7 +76,7 @@ public class StartUpJobsTest {
     ActivityController<GameActivity> controller = start();
     GameActivity game = controller.get();
     ViewGroup main = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-    answer(game, false);
+    answerPermissions(game, false);
     for (String p : PermissionUtil.getInstance().getDefaultRequestPermission()) {
       shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
     }
@@ -110,7 +86,7 @@ public class StartUpJobsTest {
     String rationale = dialogText(DialogInterface.BUTTON_POSITIVE);
     assertTrue(rationale, rationale.startsWith(string("message_permission_rationale").split("%")[0]));
     assertFalse("no SDK init before the permissions", PluginMsg.getInstance().checkHasNetSDkMsg());
-    answer(game, true);
+    answerPermissions(game, true);
     await(100);
     assertTrue(main.getChildAt(0) instanceof UnityPlayer);
     ImageView splash = (ImageView) main.getChildAt(1);

@@ -1,5 +1,6 @@
 package com.solrolin.netgame.arpg.jobs;
 
+import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.reyun.tracking.sdk.Tracking;
-import com.solrolin.netgame.arpg.main.GameStartTest;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.talritia.netsdk.third.adjust.AdjustUtil;
 
@@ -40,13 +40,13 @@ public class ExtensionJobTest {
 
     @Test
     public void eventsReachTheirSdksAndShareResultsReachUnity() throws Exception {
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         // INTERNET is granted at install on a device; offline, Adjust queues what it would send
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         Adjust.setOfflineMode(true);
         AdjustUtil.instance().init(app);
-        GameStartTest.launch();
-        Jobs.awaitCode(100);
+        launch();
         // the Facebook SDK logs each app event it creates; nothing is flushed to its servers
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         FacebookSdk.setIsDebugEnabled(true);
@@ -55,7 +55,7 @@ public class ExtensionJobTest {
         NetSDK.getInstance().runExtension("reyun", "{\"act\":\"event\",\"key\":\"lvup\",\"data\":{\"lv\":\"5\"}}");
         assertTrue(Tracking.EVENTS.contains("event lvup {\"lv\":\"5\"}"));
         NetSDK.getInstance().runExtension("adjust", "{\"act\":\"event\",\"key\":\"TraceEvent_GameStarted\"}");
-        Jobs.await("adjust event", () -> logged("Adjust", "(event'gstart')")); // the token sdk.pro names
+        until(() -> logged("Adjust", "(event'gstart')")); // the token sdk.pro names
         NetSDK.getInstance().runExtension("facebook", "{\"act\":\"event\",\"key\":\"fb_lvup\"}");
         assertTrue(logged("FacebookSDK.AppEvents", "\"_eventName\":\"fb_lvup\""));
 
@@ -70,6 +70,6 @@ public class ExtensionJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("{\"code\":1001,\"info\":\"share2wx\",\"data\":\"{\\\"result\\\":1}\"}",
                 "{\"code\":1002,\"info\":\"share2wx\",\"data\":\"{\\\"result\\\":2}\"}"),
-                Jobs.unity("OnReciveSDKData").subList(1, 3));
+                unity("OnReciveSDKData").subList(1, 3));
     }
 }

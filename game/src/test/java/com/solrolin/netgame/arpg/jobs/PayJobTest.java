@@ -1,5 +1,6 @@
 package com.solrolin.netgame.arpg.jobs;
 
+import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.solrolin.netgame.arpg.main.GameActivity;
-import com.solrolin.netgame.arpg.main.GameStartTest;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.PayLoadActivity;
 import com.talritia.netsdk.third.google.IabHelper;
@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 public class PayJobTest {
     private GameServer server;
 
+    @Before
+    public void setUp() throws Exception {
+        newProcess();
+        server = GameServer.start(PORT);
+    }
+
     @After
     public void tearDown() {
         IabHelper.PAID_IN_TESTS = false;
@@ -44,9 +51,7 @@ public class PayJobTest {
 
     @Test
     public void payEndsUnpaidOnTheBillingStandInAndPaidWhenATestPays() throws Exception {
-        server = Jobs.server();
-        GameActivity game = GameStartTest.launch();
-        Jobs.awaitCode(100);
+        GameActivity game = launch();
         String uid = new JSONObject(Http.request(server.baseUrl() + "user/quickReg", new HashMap<String, String>(), "GET"))
                 .getJSONObject("content").getString("uid");
         String order = new JSONObject().put("LtJoyId", uid).put("LtAppId", "1001").put("serverId", "s1")
@@ -56,8 +61,8 @@ public class PayJobTest {
         NetSDK.getInstance().pay(order);
         Activity wait = Robolectric.buildActivity(PayLoadActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Jobs.awaitCode(141);
-        assertEquals(Arrays.asList(100, 141), Jobs.codes());
+        await(141);
+        assertEquals(Arrays.asList(100, 141), codes());
         assertEquals(IabHelper.getResponseDesc(3), ShadowToast.getTextOfLatestToast());
         Map<String, String> created = server.orders.values().iterator().next();
         assertEquals(uid, created.get("userid"));
@@ -76,8 +81,8 @@ public class PayJobTest {
         IabHelper.PAID_IN_TESTS = true;
         GameServer.paidInTests = true;
         NetSDK.getInstance().gotoPay(order);
-        Jobs.awaitCode(140);
-        assertEquals(Arrays.asList(100, 141, 140), Jobs.codes());
+        await(140);
+        assertEquals(Arrays.asList(100, 141, 140), codes());
         assertEquals(2, server.orders.size());
         JSONObject purchase = new JSONObject(server.payments.get(0).get("purchase"));
         assertTrue(server.orders.containsKey(purchase.getString("developerPayload")));

@@ -1,5 +1,7 @@
 package com.solrolin.netgame.arpg.jobs;
 
+import static com.solrolin.netgame.arpg.GameJobs.find;
+import static com.solrolin.netgame.arpg.GameJobs.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,7 @@ public class PushJobTest {
     @Test
     public void pushesReachTheNotificationsTheAlertScreenAndUnity() throws Exception {
         push(GTIntentService.EXTRA_CLIENT_ID, "cid-42");
-        assertEquals(Arrays.asList("cid-42"), Jobs.unity("OnReceiveGeTuiCid"));
+        assertEquals(Arrays.asList("cid-42"), unity("OnReceiveGeTuiCid"));
 
         String m55 = "一二三四五六七八九十".repeat(5) + "12345", m60 = m55 + "67890";
         message("$[GameName] 活动", "short");
@@ -67,7 +69,7 @@ public class PushJobTest {
 
         // newest first, cut after 55 characters, HH:mm
         ActivityController<AlertActivity> screen = Robolectric.buildActivity(AlertActivity.class, alert).setup();
-        ListView list = (ListView) view(screen.get(), "alert_lv");
+        ListView list = find(screen.get().getWindow().getDecorView(), "alert_lv");
         assertEquals(3, list.getCount());
         Map<?, ?> row0 = (Map<?, ?>) list.getItemAtPosition(0);
         assertEquals(m55 + "...", row0.get("msg"));
@@ -77,7 +79,7 @@ public class PushJobTest {
         assertEquals("short", ((Map<?, ?>) list.getItemAtPosition(2)).get("msg"));
 
         // OK: the game opens, the notifications and the list are cleared
-        view(screen.get(), "alert_ok_btn").performClick();
+        find(screen.get().getWindow().getDecorView(), "alert_ok_btn").performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, shadowOf(nm).size());
@@ -85,13 +87,13 @@ public class PushJobTest {
 
         // a row tap does the same and closes the screen
         AlertActivity tapped = alertScreen();
-        shadowOf((ListView) view(tapped, "alert_lv")).performItemClick(0);
+        shadowOf((ListView) find(tapped.getWindow().getDecorView(), "alert_lv")).performItemClick(0);
         assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tapped.isFinishing() && GetuiIntentService.dataList.isEmpty() && shadowOf(nm).size() == 0);
 
         // close dismisses the screen and the list, the notification stays
         AlertActivity closed = alertScreen();
-        view(closed, "alert_close_btn").performClick();
+        find(closed.getWindow().getDecorView(), "alert_close_btn").performClick();
         assertTrue(closed.isFinishing() && GetuiIntentService.dataList.isEmpty());
         assertEquals(1, shadowOf(nm).size());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -108,9 +110,5 @@ public class PushJobTest {
         AlertActivity screen = Robolectric.buildActivity(AlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(app).clearNextStartedActivities();
         return screen;
-    }
-
-    private static android.view.View view(AlertActivity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
     }
 }
