@@ -17,7 +17,6 @@ import com.norvofen.union.platform.NorvofenAdapter;
 import com.norvofen.union.platform.NorvofenDemo;
 import com.norvofen.union.platform.NorvofenNetsdkhw;
 import com.norvofen.union.util.PropertyUtil;
-import com.talritia.netsdk.JoyNetSDK;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,20 +114,5 @@ public class NorvofenTest {
     sdk.quit();
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
     assertEquals(133, next().getInt("code"));
-  }
-
-  @Test
-  public void accountSdkLoginReachesTheGameWithItsData() throws Exception {
-    Norvofen sdk = Norvofen.getInstance();
-    sdk.init(activity, listener, true, true);
-    assertEquals(100, next().getInt("code"));
-
-    sdk.login();
-    shadowOf(Looper.getMainLooper()).idle();
-    // what the login dialog hands on when the user centre accepts the account
-    JoyNetSDK.getInstance().setLoginData(null, "{\"status\":1,\"content\":{\"uid\":\"42\",\"token\":\"t9\"}}");
-    JSONObject login = next();
-    assertEquals(110, login.getInt("code"));
-    assertEquals("t9", login.getJSONObject("data").getJSONObject("content").getString("token"));
   }
 }

@@ -169,6 +169,7 @@ public class AccountJobsTest {
     String uid = quickLogin()[1];
     AccessToken.setCurrentAccessToken(new AccessToken("fb-token", string("facebook_app_id"), "fb42", null, null, null,
         new Date(System.currentTimeMillis() + 3600000), null, null));
+    // the profile the SDK would fetch from Facebook for that token, cached so it asks nobody
     Method profile = Class.forName("com.facebook.internal.ProfileInformationCache")
         .getDeclaredMethod("putProfileInformation", String.class, JSONObject.class);
     profile.setAccessible(true);

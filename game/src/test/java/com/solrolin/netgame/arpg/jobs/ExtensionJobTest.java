@@ -42,7 +42,9 @@ public class ExtensionJobTest {
     public void eventsReachTheirSdksAndShareResultsReachUnity() throws Exception {
         newProcess();
         Application app = RuntimeEnvironment.getApplication();
-        // INTERNET is granted at install on a device; offline, Adjust queues what it would send
+        // INTERNET is granted at install on a device, but Robolectric grants it only here, after
+        // GameApplication's AdjustUtil.init was refused for want of it: so the init runs again.
+        // Offline, Adjust queues what it would send.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         Adjust.setOfflineMode(true);
         AdjustUtil.instance().init(app);

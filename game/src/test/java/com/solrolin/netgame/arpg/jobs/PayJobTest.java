@@ -73,8 +73,9 @@ public class PayJobTest {
         // thirdpay_disable other than "1" turns third-party pay on: no Google order is made
         NetSDK.getInstance().runExtension("thirdpay_disable", "0");
         NetSDK.getInstance().gotoPay(order);
-        Thread.sleep(1000);
+        settle(1000);
         assertEquals(1, server.orders.size());
+        assertEquals(Arrays.asList(100, 141), codes());
         NetSDK.getInstance().runExtension("thirdpay_disable", "1");
 
         // a purchase that the store reports paid: the server gets it, Unity gets 140
