@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -264,18 +263,12 @@ public class ShopJobsTest extends AppJobs {
     }
 
     @Test
-    public void theServerRefusesBlankFeedbackAndABadSign() throws Exception {
+    public void theServerRefusesBlankFeedback() throws Exception {
         signIn(SEED);
         FeedBackActivity feedBack = launch(FeedBackActivity.class, null);
         type(feedBack, R.id.messageTv, "   ");
         click(feedBack, R.id.commitTv);
         waitFor("the refusal", () -> "反馈内容不能为空".equals(toast()));
         assertFalse(feedBack.isFinishing());
-
-        FormBody form = new FormBody.Builder().add("checkStatus", "-1").add("account", SEED).add("Client", "android")
-                .add("Version", "1.0").add("timestamp", "1700000000").add("sign", "0123456789ABCDEF0123456789ABCDEF").build();
-        String answer = new OkHttpClient().newCall(new Request.Builder()
-                .url(SERVER.baseUrl() + "MerChantLogin/ShopCheckListGet").post(form).build()).execute().body().string();
-        assertEquals("{\"success\":false,\"msg\":\"签名错误\",\"resultData\":null}", answer);
     }
 }

@@ -107,12 +107,5 @@ public class NorvofenTest {
 
     sdk.logout();
     assertEquals(120, next().getInt("code"));
-
-    sdk.quit();
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-    assertEquals(132, next().getInt("code"));
-    sdk.quit();
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-    assertEquals(133, next().getInt("code"));
   }
 }

@@ -2,7 +2,9 @@ package com.norvofen.union.platform;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
@@ -101,14 +103,14 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
         }, new ThirdCallbak() {
             @Override
             public void onSuccess(Object... params) {
-                mPayCallback.onCallback(20, "支付成功", null);
+                if (mPayCallback != null) mPayCallback.onCallback(20, "支付成功", null);
             }
 
             @Override
             public void onFaild(Object... params) {
                 // Reports a pay failure event to Adjust whenever Google pay fails.
                 AdjustUtil.instance().extension("adjust", "{\"act\":\"event\",\"key\":\"TraceEvent_PayFail\"}", null);
-                mPayCallback.onCallback(21, "支付失败", null);
+                if (mPayCallback != null) mPayCallback.onCallback(21, "支付失败", null);
             }
         });
         FacebookUtil.instance().init(this, new FacebookSdk.InitializeCallback() {
@@ -236,7 +238,8 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
 
     @Override
     public void showToolbar() {
-        JoyNetSDK.getInstance().showFloatView();
+        // Without the overlay permission the account SDK's login has already asked for it once.
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getActivity())) JoyNetSDK.getInstance().showFloatView();
     }
 
     @Override

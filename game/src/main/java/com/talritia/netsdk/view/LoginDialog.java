@@ -766,7 +766,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
     private boolean checkUname(String value) {
         boolean valid = false;
         if (value.length() >= 6) {
-            for (int i = 0; i < value.length(); i += 2) {
+            for (int i = 0; i < value.length(); i++) {
                 char ch = value.charAt(i);
                 if ((ch < '0' || ch > '9') && (ch < 'a' || ch > 'z') && (ch < 'A' || ch > 'Z')) {
                     return valid;

@@ -96,7 +96,7 @@ public class AccountJobsTest {
     until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
     click(dialog(), "login_button_reg");
-    String[][] refused = {{"", "", "", "username_or_pws_nil"}, {"player1", "12#456", "12#456", "login_fail_username_pwd"},
+    String[][] refused = {{"", "", "", "username_or_pws_nil"}, {"player1", "1#3456", "1#3456", "login_fail_username_pwd"},
         {"player1", "secret1", "secret2", "password_isfail"}};
     for (String[] r : refused) {
       type(dialog(), "registered_username", r[0]);
@@ -130,6 +130,7 @@ public class AccountJobsTest {
     assertEquals(string("joysdk_alert_windwos_tip"), shadowOf(ask).getMessage());
     ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     settle(50);
+    assertEquals("one ask per login", null, dialog());
     ShadowActivity.IntentForResult settings = shadowOf(game).getNextStartedActivityForResult();
     assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
     ShadowSettings.setCanDrawOverlays(true);

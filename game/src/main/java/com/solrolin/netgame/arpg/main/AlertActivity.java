@@ -244,10 +244,12 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 	@Override
 	public void onHomePressed() {
 		finish();
+		GetuiIntentService.dataList.clear();
 	}
 
 	@Override
 	public void onHomeLongPressed() {
 		finish();
+		GetuiIntentService.dataList.clear();
 	}
 }

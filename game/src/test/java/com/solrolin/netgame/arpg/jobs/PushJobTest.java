@@ -98,11 +98,11 @@ public class PushJobTest {
         assertEquals(1, shadowOf(nm).size());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // Home closes it
+        // Home closes it and empties the list
         AlertActivity home = alertScreen();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(home.isFinishing());
+        assertTrue(home.isFinishing() && GetuiIntentService.dataList.isEmpty());
     }
 
     private AlertActivity alertScreen() throws Exception {
