@@ -110,7 +110,8 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 	}
 
 	/**
-	 * Sizes the list to at most three rows plus 10dp, using stored row heights; more rows scroll.
+	 * Sizes the list to at most three rows plus 10dp, using the stored heights of the newest
+	 * messages, which the top rows show; more rows scroll.
 	 */
 	void reLiseViewSetHeight() {
 
@@ -124,7 +125,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 				count = 3;
 			}
 			for (int i = 0; i < count; i++) {
-				int v = GetuiIntentService.dataList.get(i).height;
+				int v = GetuiIntentService.dataList.get(GetuiIntentService.dataList.size() - i - 1).height;
 				totalHeight += v;
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();

@@ -18,6 +18,7 @@ import com.igexin.sdk.GTIntentService;
 import com.solrolin.netgame.arpg.main.AlertActivity;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.solrolin.netgame.arpg.thirdparty.getui.GetuiIntentService;
+import com.solrolin.netgame.arpg.util.CommonUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -103,6 +104,13 @@ public class PushJobTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing() && GetuiIntentService.dataList.isEmpty());
+
+        // more messages than rows: the list takes the height of the three newest rows it shows
+        for (int i = 0; i < 9; i++) message("t" + i, "m" + i);
+        AlertActivity many = alertScreen();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = find(many.getWindow().getDecorView(), "alert_lv");
+        assertEquals(3 * rows.getChildAt(0).getHeight() + CommonUtil.dip2px(many, 10), rows.getLayoutParams().height);
     }
 
     private AlertActivity alertScreen() throws Exception {
