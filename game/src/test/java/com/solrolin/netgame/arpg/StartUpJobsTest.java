@@ -119,6 +119,31 @@ public class StartUpJobsTest {
     assertEquals(1, secondMain.getChildCount());
   }
 
+  /** A logo name with no time field ends the logos; the splash goes and nothing crashes. */
+  @Test
+  public void aLogoNameWithoutATimeEndsTheLogos() throws Exception {
+    Throwable[] crash = new Throwable[1];
+    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+    try {
+      File logo = new File(CommonUtil.getAppDataDir() + "logo/03_end.png");
+      logo.getParentFile().mkdirs();
+      Files.write(logo.toPath(), new byte[0]);
+      GameActivity game = start().get();
+      java.lang.reflect.Field logos = GameActivity.class.getDeclaredField("logos");
+      logos.setAccessible(true);
+      logos.set(game, new String[] {"03_end.png"}); // the list read from logo.bin
+      answerPermissions(game, true);
+      game.hideSplash();
+      ViewGroup main = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+      until(() -> main.getChildCount() == 1);
+      settle(100);
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+    assertEquals(null, crash[0]);
+  }
+
   /** initNorvofenWithoutWaitPermission starts the SDK before the permission answer, initNorvofenDelay later. */
   @Test
   public void sdkInitFollowsTheConfiguredTiming() throws Exception {

@@ -303,6 +303,7 @@ public class GameActivity extends Activity {
                     int len = is.available();
                     byte[] content = new byte[len];
                     is.read(content);
+                    is.close();
                     // logo.bin holds file names separated by "|". Blank entries are skipped during
                     // playback. Any read failure leaves an empty list, so the thread posts
                     // LOGO_END at once.
@@ -348,13 +349,13 @@ public class GameActivity extends Activity {
                         is.close();
                         // The display time in milliseconds is the second "_" field of the file
                         // name. For example, "01_2000_a.png" is shown for 2000 ms. A name with no
-                        // "_" throws here, which ends the loop; the finally block still posts
-                        // LOGO_END.
+                        // second "_" field or a non-numeric one throws here, which ends the loop;
+                        // the finally block still posts LOGO_END.
                         int time = Integer.parseInt(logo.split("_")[1]);
                         setSplash(bitmap);
                         Thread.sleep(time);
                     }
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
