@@ -2,10 +2,11 @@ package com.solrolin.netgame.arpg.jobs;
 
 import static com.solrolin.netgame.arpg.GameJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.solrolin.netgame.arpg.main.GameActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,16 +61,20 @@ public class PayJobTest {
 
         // payload.pro turns the wait screen on: it shows, then pays after jumpDelay
         NetSDK.getInstance().pay(order);
-        Activity wait = Robolectric.buildActivity(PayLoadActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ActivityController<PayLoadActivity> wait = Robolectric.buildActivity(PayLoadActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        wait.recreate(); // turned during the wait: its dialog goes, one payment starts
+        assertFalse(first.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(141);
+        wait.recreate(); // turned after the jump: no second payment
         assertEquals(Arrays.asList(100, 141), codes());
         assertEquals(IabHelper.getResponseDesc(3), ShadowToast.getTextOfLatestToast());
         Map<String, String> created = server.orders.values().iterator().next();
         assertEquals(uid, created.get("userid"));
         assertEquals("google", created.get("plat_type"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // finshDelay
-        assertTrue(wait.isFinishing());
+        assertTrue(wait.get().isFinishing());
 
         // thirdpay_disable other than "1" turns third-party pay on: no Google order is made
         NetSDK.getInstance().runExtension("thirdpay_disable", "0");

@@ -10,7 +10,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Wait screen shown before payment. It shows a progress dialog, calls gotoPay after jumpDelay ms,
- * then dismisses itself and finishes finishDelay ms later.
+ * then dismisses itself and finishes finishDelay ms later. A screen recreated after the jump, e.g.
+ * turned, only waits to finish; a destroyed one drops its pending messages and its dialog.
  */
 public class PayLoadActivity extends Activity {
 
@@ -47,6 +48,7 @@ public class PayLoadActivity extends Activity {
 
     private ProgressDialog progressDialog;
     private PayloadHandler  handler = null;
+    private boolean jumped = false;
 
     /**
      * Holds the activity weakly, so delayed messages do not keep it alive.
@@ -67,6 +69,7 @@ public class PayLoadActivity extends Activity {
                     // The finish is queued before gotoPay runs, so it fires finishDelay ms after
                     // the jump whatever the payment does.
                     this.sendEmptyMessageDelayed(101, finishDelay);
+                    theActivity.jumped = true;
                     theActivity.gotoPay();
                     break;
                 case 101:
@@ -86,7 +89,25 @@ public class PayLoadActivity extends Activity {
         // Indeterminate and not cancelable, so back does not dismiss it.
         progressDialog = ProgressDialog.show(this, title, content, true, false);
 
-        handler.sendEmptyMessageDelayed(100, jumpDelay);
+        if (savedInstanceState != null && savedInstanceState.getBoolean("jumped")) {
+            jumped = true;
+            handler.sendEmptyMessageDelayed(101, finishDelay);
+        } else {
+            handler.sendEmptyMessageDelayed(100, jumpDelay);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("jumped", jumped);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
 
