@@ -155,7 +155,7 @@ public class IL2CppHook
         }
 
         // global-metadata.dat is the last entry in copyFiles, so its presence means a previous run
-        // went through the whole list.
+        // went through the whole list; a failed write drops its partial file and stops the list.
         outFile = new File(getIL2CppDataDir() + File.separator + "Metadata" + File.separator + "global-metadata.dat");
         if (!outFile.exists())
         {
@@ -194,6 +194,11 @@ public class IL2CppHook
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    if (outStream != null)
+                    {
+                        outFile.delete();
+                    }
+                    break;
                 }
                 finally
                 {
@@ -219,17 +224,18 @@ public class IL2CppHook
 
     /**
      * Copies il2cpp/libs/<arch>/libil2cpp.so from assets to outFile. Returns false when that arch
-     * has no such asset or the I/O fails.
+     * has no such asset or the I/O fails; a failed copy closes its streams and drops the partial file.
      */
     private static boolean findAndCopyNativeLib(final String arch, final File outFile)
     {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try
         {
-            final InputStream is = application.getAssets().open("il2cpp" + File.separator + "libs" + File.separator + arch +
+            is = application.getAssets().open("il2cpp" + File.separator + "libs" + File.separator + arch +
                     File.separator +  "libil2cpp.so");
             if (is != null)
             {
-                FileOutputStream fos = null;
                 fos = new FileOutputStream(outFile);
                 byte[] buffer = new byte[1024];
                 int read;
@@ -245,7 +251,29 @@ public class IL2CppHook
         }
         catch (IOException e)
         {
+            if (fos != null)
+            {
+                outFile.delete();
+            }
             Log.e("JoyGameIL2Cpp", e.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if (fos != null)
+                {
+                    fos.close();
+                }
+                if (is != null)
+                {
+                    is.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         return false;
     }
