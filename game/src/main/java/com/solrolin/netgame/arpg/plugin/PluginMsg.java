@@ -117,7 +117,7 @@ public class PluginMsg {
     }
 
 
-    public static PluginMsg getInstance(){
+    public static synchronized PluginMsg getInstance(){
         if (instance == null){
             instance = new PluginMsg();
         }

@@ -145,14 +145,19 @@ public class CommonUtil
     }
     
     /**
-     * Replaces the whole file content and writes it as UTF-8.
+     * Replaces the whole file content and writes it as UTF-8, through a temporary file, so a failed
+     * write keeps the old content.
      */
     private static void writeUTF8(File file, String content) throws IOException {
+        File tmp = new File(file.getPath() + ".tmp");
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmp),"UTF-8"));
+        try {
+            writer.write(content);
+        } finally {
+            writer.close();
+        }
         file.delete();
-        file.createNewFile();
-        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file),"UTF-8"));
-        writer.write(content);
-        writer.close();
+        tmp.renameTo(file);
     }
     
     /**

@@ -82,6 +82,7 @@ public class NetSDKExtInternal {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Logger.d("share2wx 失败:" + json);
+                    NetSDK.getInstance().callbakInternal(ACTION_EXT_INT_FAIL, "share2wx", "{\"result\":1}");
                 }
             }
         });
