@@ -807,7 +807,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
                     requestData.put("app_id", JoyNetSDK.getInstance().getConfig("gameId", "0"));
                     requestData.put("uuid", Norvofen.getInstance().getUuid());
                     try {
-                        String data = Http.request(url, requestData, "GET");
+                        String data = Http.request(url, requestData, "POST");
                         String result = resultCheck(data);
                         if (result == null) {//成功
                             callbak.success(data);
@@ -866,7 +866,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
                 requestData.put("uname", uname);
                 requestData.put("password", pwd);
                 try {
-                    String data = Http.request(url, requestData, "GET");
+                    String data = Http.request(url, requestData, "POST");
                     String result = resultCheck(data);
                     if (result == null) {//成功
                         callbak.success(data);

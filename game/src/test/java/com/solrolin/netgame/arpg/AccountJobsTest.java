@@ -109,6 +109,7 @@ public class AccountJobsTest {
     click(dialog(), "registered_button_1");
     assertEquals(server.usersByName.get("player1").uid, loggedIn()[1]);
     assertEquals("secret1", Account.getUser("player1").pwd);
+    assertTrue("passwords go in the body", server.uris.stream().noneMatch(u -> u.contains("password")));
 
     NetSDK.getInstance().switchAccount();
     settle(100);
