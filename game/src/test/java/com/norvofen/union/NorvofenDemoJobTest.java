@@ -99,20 +99,19 @@ public class NorvofenDemoJobTest {
         until(() -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         String orderId = server.orders.keySet().iterator().next();
         answer("600");
-        until(() -> codes().size() == 2);
+        until(() -> codes().size() == 1);
         Map<String, String> notify = server.payments.get(0);
         assertEquals(Arrays.asList(orderId, user.uid, "600", "admin3"),
                 Arrays.asList(notify.get("lt_orderid"), notify.get("lt_userid"), notify.get("money"), notify.get("user_name")));
-        assertEquals(Arrays.asList(140, 140), codes());
         GameServer.paidInTests = false;
 
-        // unpaid, the platform refuses the notify: 141 follows
+        // unpaid, the platform refuses the notify: 141, and each pay reports only the server's answer
         server.orders.clear();
         NetSDK.getInstance().gotoPay(order);
         until(() -> server.orders.size() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         answer("600");
-        until(() -> codes().size() == 4);
-        assertEquals(Arrays.asList(140, 140, 140, 141), codes());
+        until(() -> codes().contains(141));
+        assertEquals(Arrays.asList(140, 141), codes());
 
         // quit: failure keeps the game, success finishes it, custom exit ends the process
         int[][] outcomes = {{1, 131}, {0, 130}, {3, 133}};

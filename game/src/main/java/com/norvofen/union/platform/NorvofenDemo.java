@@ -249,8 +249,7 @@ public class NorvofenDemo extends NorvofenAdapter {
                     if (money <= 0) {
                         new AlertDialog.Builder(getActivity()).setMessage("支付金额不正确").setPositiveButton("确定", null).show();
                     } else {
-                        // 6.回调
-                        mPayCallback.onCallback(20, "支付成功", null);
+                        // 6.向服务器发起支付通知，由其返回值回调
                         requestServer(money);
                     }
                 }
@@ -284,6 +283,7 @@ public class NorvofenDemo extends NorvofenAdapter {
                                     }
                                 }
                             } catch (Exception e) {
+                                mPayCallback.onCallback(21, "支付失败", null);
                             }
                         }
                     });
