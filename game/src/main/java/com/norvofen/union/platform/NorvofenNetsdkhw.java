@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class NorvofenNetsdkhw extends NorvofenAdapter {
 
 
-    private boolean initSuccess = true;
+    private boolean initSuccess = false;
 
 
     private DefaultCallback mPayCallback;
@@ -153,7 +153,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
 
 
     private void createLtOrderGoogle(final DefaultCallback callback) {
-        // The loading view is hidden on both outcomes, but only success reaches the callback.
+        // The loading view is hidden on both outcomes, and both reach the callback.
         JoyNetSDK.getInstance().showLoading();
         GoogleUtil.instance().createOrder(new ThirdCallbak() {
             @Override
@@ -164,6 +164,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
 
             @Override
             public void onFaild(Object... params) {
+                callback.onCallback(11, "Failed", null);
                 JoyNetSDK.getInstance().hideLoading();
             }
         });
@@ -334,7 +335,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                     HashMap<String, String> request = new HashMap<String, String>();
 
                     // lt_userid, lt_token and lt_uname must all be present. getString throws
-                    // otherwise, and the exception is only printed, so no callback runs.
+                    // otherwise, and the catch below reports a failure (0).
                     String ltuid = data.getString("lt_userid");
                     String lttoken = data.getString("lt_token");
                     String ltuname = data.getString("lt_uname");
@@ -372,6 +373,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbak.onFaild(0);
                 } finally {
                     JoyNetSDK.getInstance().hideLoading();
                 }

@@ -182,10 +182,11 @@ public class GoogleUtil {
 
     private void consumeAsync(final Purchase purchase) {
         // Callers run on worker threads, so the consume is posted to the UI thread before it
-        // reaches IabHelper.
+        // reaches IabHelper; after onDestroy() it is dropped, as the listeners drop late results.
         norvofenAdapter.getSDKActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mHelper == null) return;
                 mHelper.consumeAsync(purchase, mConsumeFinishedListener);
                 Log.d(TAG, "Purchase:" + purchase.toString());
             }
@@ -298,7 +299,10 @@ public class GoogleUtil {
      */
     public void binding(final String json, final ThirdCallbak callbak) {
         // When not signed in, binding first runs login with RequestType.Bind and binds on success.
-        if (mGameHelper.isSignedIn()) {
+        // Without the game helper (openGoogleGame off) no sign-in can run, so binding fails.
+        if (mGameHelper == null) {
+            norvofenAdapter.toast("Binding faild");
+        } else if (mGameHelper.isSignedIn()) {
             bindingInternal(json, callbak);
         } else {
             login(new ThirdCallbak() {
@@ -334,7 +338,9 @@ public class GoogleUtil {
             // first.
             mHelper.launchPurchaseFlow(norvofenAdapter.getSDKActivity(), mProductList.get("id_" + pid), RC_PAY_GO, mPurchaseFinishedListener, mLtOrderId);
         } catch (Exception e) {
+            // No store (its setup failed or it is disposed): the pay fails.
             e.printStackTrace();
+            payCallBak.onFaild();
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.norvofen.union.extend.permission.PermissionUtil;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.NetSDK;
 import com.solrolin.netgame.arpg.thirdparty.netsdk.PayLoadActivity;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +90,46 @@ public class PayJobTest {
         assertEquals(2, server.orders.size());
         JSONObject purchase = new JSONObject(server.payments.get(0).get("purchase"));
         assertTrue(server.orders.containsKey(purchase.getString("developerPayload")));
+    }
+
+    /** The game started offline, so it has no store: a pay while offline (no order) and one once online both end in 141. */
+    @Test
+    public void payWithoutOrderOrStoreEndsFailed() throws Exception {
+        server.stop();
+        launch();
+        settle(300); // the product list finds no server
+        String order = new JSONObject().put("LtJoyId", "10001").put("LtAppId", "1001").put("payId", "2").put("price", "600").toString();
+        NetSDK.getInstance().gotoPay(order);
+        await(141);
+        server = GameServer.start(PORT);
+        Http.request(server.baseUrl() + "user/quickReg", new HashMap<String, String>(), "GET"); // user 10001
+        NetSDK.getInstance().gotoPay(order);
+        await(141);
+        assertEquals(1, server.orders.size());
+    }
+
+    /** The game closed while the server confirms a purchase: the purchase is kept, and the next start sends and consumes it. */
+    @Test
+    public void purchaseConfirmedAfterTheGameClosedIsConsumedNextStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getInstance().getDefaultRequestPermission());
+        ActivityController<GameActivity> game = start();
+        await(100);
+        String uid = new JSONObject(Http.request(server.baseUrl() + "user/quickReg", new HashMap<String, String>(), "GET"))
+                .getJSONObject("content").getString("uid");
+        IabHelper.PAID_IN_TESTS = true;
+        GameServer.paidInTests = true;
+        NetSDK.getInstance().gotoPay(new JSONObject().put("LtJoyId", uid).put("LtAppId", "1001").put("payId", "2").put("price", "600").toString());
+        while (server.payments.isEmpty()) { // task by task until the purchase flow sent its confirmation
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        game.destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the consume posted for the closed game
+        newProcess();
+        launch();
+        until(() -> server.payments.size() == 2);
+        settle(200);
+        assertEquals(server.payments.get(0).get("purchase"), server.payments.get(1).get("purchase"));
     }
 }
