@@ -119,6 +119,16 @@ public class StartUpJobsTest {
     assertEquals(1, secondMain.getChildCount());
   }
 
+  /** The game opened again in the same process asks its permissions on its own screen, not on the closed one. */
+  @Test
+  public void reopenedGameAsksOnItsOwnScreen() throws Exception {
+    start().pause().stop().destroy();
+    GameActivity again = start().get();
+    answerPermissions(again, false);
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(again, ((android.view.ContextThemeWrapper) ask.getContext()).getBaseContext());
+  }
+
   /** initNorvofenWithoutWaitPermission starts the SDK before the permission answer, initNorvofenDelay later. */
   @Test
   public void sdkInitFollowsTheConfiguredTiming() throws Exception {

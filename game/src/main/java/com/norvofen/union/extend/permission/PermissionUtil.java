@@ -45,11 +45,9 @@ public class PermissionUtil {
     }
 
     public void init(Activity ctx) {
-        // Only the first activity is kept. Later init() calls do not rebind it, but they still
-        // re-read the overrides.
-        if (activity == null) {
-            activity = ctx;
-        }
+        // Each init() binds the calling screen, so a finished screen is not kept, and re-reads
+        // the overrides.
+        activity = ctx;
 
         // A string-array resource with exactly this name replaces the defaults. When it is absent
         // (null), the current list stays.
