@@ -95,8 +95,8 @@ public class JoyNetSDK {
                     Properties properties = new Properties();
                     properties.load(is);
                     if (properties != null) {
-                        sdkProperties.put(Constant.Lt_ChannelId, properties.getProperty(Constant.Lt_ChannelId));
-                        sdkProperties.put(Constant.Lt_GameId, properties.getProperty(Constant.Lt_GameId));
+                        sdkProperties.put(Constant.Lt_ChannelId, properties.getProperty(Constant.Lt_ChannelId, Constant.Lt_ChannelId_Default));
+                        sdkProperties.put(Constant.Lt_GameId, properties.getProperty(Constant.Lt_GameId, Constant.Lt_GameId_Default));
                     } else {
                         sdkProperties.put(Constant.Lt_ChannelId, Constant.Lt_ChannelId_Default);
                         sdkProperties.put(Constant.Lt_GameId, Constant.Lt_GameId_Default);

@@ -324,6 +324,9 @@ public class Account {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+        // A file that can't be read back (corrupt, or empty after a failed write) leaves no accounts.
+        if (users == null)
+            users = new ArrayList<>();
     }
 
     /**
