@@ -41,9 +41,9 @@ public class BinCenter {
         try
         {
             String path = binPath(tClass.getName());
-            FileOutputStream fileOut = new FileOutputStream(path);
-            fileOut.write(buff);
-            fileOut.close();
+            try (FileOutputStream fileOut = new FileOutputStream(path)) {
+                fileOut.write(buff);
+            }
 
         }catch(IOException i)
         {
@@ -61,12 +61,11 @@ public class BinCenter {
                 return null;
             }
 
-            FileInputStream fileIn = new FileInputStream(f);
-            byte[] bs = new byte[fileIn.available()];
-            fileIn.read(bs);
-            fileIn.close();
-
-            return bs;
+            try (FileInputStream fileIn = new FileInputStream(f)) {
+                byte[] bs = new byte[fileIn.available()];
+                fileIn.read(bs);
+                return bs;
+            }
         }catch(IOException i)
         {
             i.printStackTrace();

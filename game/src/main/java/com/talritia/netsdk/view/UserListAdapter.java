@@ -77,9 +77,11 @@ public class UserListAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         Account.User user = (Account.User) getItem(position);
-        // For a null user or empty name the text is left as the recycled row had it.
+        // For a null user or empty name the row is blanked, not left as the recycled row had it.
         if (user != null && !user.name.isEmpty()) {
             holder.tv_username.setText(user.showName());
+        } else {
+            holder.tv_username.setText("");
         }
         holder.tv_username.setOnClickListener(new View.OnClickListener() {
             @Override
