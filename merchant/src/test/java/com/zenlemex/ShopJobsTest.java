@@ -41,6 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +163,7 @@ public class ShopJobsTest extends AppJobs {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // tall enough that each photo grid, inside its ScrollView, lays out five tiles
     public void theFilledFormIsSubmittedAndShowsUpUnderReview() throws Exception {
         signIn(SEED);
         AppConstant.shopType = 1;
@@ -193,14 +195,16 @@ public class ShopJobsTest extends AppJobs {
         RecyclerView environment = edit.findViewById(R.id.environmentRv);
         pickAndUpload(edit, image, () -> tapRow(environment, 0));
         assertEquals(2, data(environment).size());
+        for (int i = 2; i <= 5; i++) pickAndUpload(edit, image, () -> tapRow(environment, data(environment).size() - 1));
 
         click(edit, R.id.nextStep);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.qualificationLl).getVisibility());
         pickAndUpload(edit, image, () -> tapRow(edit.findViewById(R.id.licenseRv), 0));
-        pickAndUpload(edit, image, () -> tapRow(edit.findViewById(R.id.rightRv), 0));
+        RecyclerView qualification = edit.findViewById(R.id.rightRv);
+        for (int i = 1; i <= 5; i++) pickAndUpload(edit, image, () -> tapRow(qualification, data(qualification).size() - 1));
         pickAndUpload(edit, image, () -> click(edit, R.id.cardZ));
         pickAndUpload(edit, image, () -> click(edit, R.id.cardF));
-        assertEquals("uploads of the second tab landed in the first", 3, data(door).size() + data(environment).size());
+        assertEquals("uploads of the second tab landed in the first", 6, data(door).size() + data(environment).size());
         type(edit, R.id.idNumberTv, "440106199001011234");
         click(edit, R.id.submitTv);
         waitFor("the submission", () -> edit.isFinishing() && "信息提交成功".equals(toast()));
@@ -211,6 +215,8 @@ public class ShopJobsTest extends AppJobs {
                 && ((RecordBean.ShopCheckListInfoBean) data(list).get(0)).name.equals("粤式早茶"));
         assertTrue(texts(row(list, 0)).contains("审核中"));
         assertEquals("广东省,广州市,天河区天河路1号", ((RecordBean.ShopCheckListInfoBean) data(list).get(0)).address);
+        assertEquals("all five qualification images", 5, ((RecordBean.ShopCheckListInfoBean) data(list).get(0)).qualificationImg.split(",").length);
+        assertEquals("all five environment images", 5, SERVER.applications.get(SEED).get(0).get("shopImg").toString().split(",").length);
     }
 
     @Test
@@ -218,12 +224,13 @@ public class ShopJobsTest extends AppJobs {
         signIn(SEED);
         File image = image();
         EditMessageActivity edit = launch(EditMessageActivity.class, null);
-        int[] fields = {0, R.id.nameEt, R.id.mobileEt, R.id.idNumberTv};
-        String[] values = {null, "张三", "13900000009", "440106199001011234"};
-        String[] refusals = {"请输入真实姓名", "请输入您的手机号码", "请输入您的身份证号码", "请上传身份证照片"};
+        int[] fields = {0, R.id.nameEt, R.id.mobileEt, 0, R.id.idNumberTv};
+        String[] values = {null, "张三", "13900000009", null, "440106199001011234"};
+        String[] refusals = {"请输入真实姓名", "请输入您的手机号码", "请上传证件照片", "请输入您的身份证号码", "请上传身份证照片"};
         for (int i = 0; i < fields.length; i++) {
             if (fields[i] != 0) type(edit, fields[i], values[i]);
             click(edit, R.id.nextStep);
+            if (i == 3) pickAndUpload(edit, image, () -> tapRow(edit.findViewById(R.id.licenseRv), 0));
             ShadowToast.reset();
             click(edit, R.id.submitTv);
             String refusal = refusals[i];

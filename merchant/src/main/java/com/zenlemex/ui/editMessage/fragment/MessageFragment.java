@@ -331,7 +331,8 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     }
 
     /**
-     * These count only inserted images; replacements leave them unchanged.
+     * These count inserted images, and an environment image that takes the add tile's place;
+     * replacing an image leaves them unchanged.
      */
     private int doorImgCount = 0;
     private int environmentImgCount = 0;
@@ -372,6 +373,8 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
                 doorAdapter.setNewData(mPhotoData);
             } else if (1 == flag) {//店内环境
                 if (action1 == 1) {//覆盖
+                    // Replacing the add tile (the fifth image) adds an image too.
+                    if (mPhotoData1.get(selectPosition1) instanceof Integer) environmentImgCount++;
                     mPhotoData1.set(selectPosition1, bean.imgUrl);
 
                 } else {//添加

@@ -111,9 +111,8 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
                     return;
                 }
 
-                // The list always holds at least the trailing add icon, so this check cannot pass
-                // on an empty list.
-                if (licenseList == null || licenseList.size() <= 0) {
+                // The list always holds the add icon or an image, so the uploaded licence decides.
+                if (licenseList == null || TextUtils.isEmpty(licenceImg)) {
                     ToastUtils.show("请上传证件照片");
                     return;
                 }
@@ -242,9 +241,11 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
                 licenceImg = upLoadImgBean.imgUrl;
             } else if (3 == flag) {
                 if (rightAction == 1) {
+                    // Replacing the add icon (the fifth image) adds an image too.
+                    if (rightList.get(rightPosition) instanceof Integer) qualificationImgCount++;
                     rightList.set(rightPosition, upLoadImgBean.imgUrl);
                 } else {
-                    // This counts inserted images only. Replacements leave the count unchanged.
+                    // This counts inserted images. Replacing an image leaves the count unchanged.
                     qualificationImgCount++;
                     rightList.add(rightPosition, upLoadImgBean.imgUrl);
                 }
