@@ -49,6 +49,14 @@ public abstract class AppJobs {
         }
     }
 
+    /** The address of a stand-in server that has stopped: requests to it fail as with no network. */
+    protected static String stoppedServer() throws java.io.IOException {
+        ShopServer server = ShopServer.start(0);
+        String url = server.baseUrl();
+        server.stop();
+        return url;
+    }
+
     /** PreferencesUtils and EventBus keep one instance for the JVM; each test's app gets fresh ones. */
     @Before
     public void freshApp() throws Exception {

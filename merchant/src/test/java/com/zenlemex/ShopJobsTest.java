@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.imageselector.utils.ImagePickerActivity;
 import com.zenlemex.common.AppConstant;
+import com.zenlemex.common.UrlConstant;
 import com.zenlemex.ui.ApplyRecord.ApplyRecordActivity;
 import com.zenlemex.ui.ApplyRecord.bean.RecordBean;
 import com.zenlemex.ui.chooseShop.ChooseShopActivity;
@@ -105,7 +106,7 @@ public class ShopJobsTest extends AppJobs {
     }
 
     @Test
-    public void recordsFilterByStatusThroughTheServer() {
+    public void recordsFilterByStatusThroughTheServer() throws Exception {
         signIn(SEED);
         ApplyRecordActivity records = launch(ApplyRecordActivity.class, null);
         RecyclerView list = records.findViewById(R.id.recordRv);
@@ -123,6 +124,14 @@ public class ShopJobsTest extends AppJobs {
             });
             assertEquals(names[tab], ((RecordBean.ShopCheckListInfoBean) data(list).get(data(list).size() - 1)).name);
             assertTrue(texts(row(list, 0)).contains(states[tab]));
+        }
+        String url = UrlConstant.URL_GET_APPLY_LIST;
+        UrlConstant.URL_GET_APPLY_LIST = stoppedServer() + "MerChantLogin/ShopCheckListGet";
+        try {
+            tapTab(records.findViewById(R.id.my_order_tab), 0);
+            waitFor("the failure notice", () -> "网络请求失败".equals(toast()));
+        } finally {
+            UrlConstant.URL_GET_APPLY_LIST = url;
         }
     }
 

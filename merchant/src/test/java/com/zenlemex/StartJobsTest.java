@@ -2,6 +2,7 @@ package com.zenlemex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +118,13 @@ public class StartJobsTest extends AppJobs {
     }
 
     @Test
-    public void mainLoadsAndShowsItsContent() {
+    public void mainLoadsAndShowsItsContent() throws Exception {
+        System.setProperty("shopapp.data_url", stoppedServer());
         MainActivity main = launch(MainActivity.class, null);
+        waitFor("the error page", () -> main.findViewById(R.id.error_layout) != null);
+        assertNull(main.findViewById(R.id.loading_layout));
+        System.setProperty("shopapp.data_url", SERVER.baseUrl());
+        click(main, R.id.error_reload);
         TextView text = main.findViewById(R.id.text);
         waitFor("the content", () -> text.getText().toString().startsWith("准备好身份证"));
     }

@@ -6,6 +6,7 @@ import com.zenlemex.base.BaseLiveDataValue;
 import com.zenlemex.base.BaseViewModel;
 import com.zenlemex.common.UrlConstant;
 import com.zenlemex.ui.ApplyRecord.bean.RecordBean;
+import com.zenlemex.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ApplyRecordModel extends BaseViewModel {
 
     @Override
     public void requestError(String funcType, String description) {
-
+        ToastUtils.showMessage(getApplication(), "网络请求失败");
     }
 
     /**

@@ -37,6 +37,8 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                             hideLoading();
                         }
                     }, 1000);
+                } else {
+                    showError(0);
                 }
             });
         }
