@@ -158,7 +158,10 @@ public class ShopJobsTest extends AppJobs {
         tapRow(third, 0);
 
         tapTab(choose.findViewById(R.id.tab), 1);
+        tapRow(subFirst, 0);
+        tapRow(fragmentView(choose, LessSalesFragment.class, R.id.secondRv), 0);
         tapRow(subFirst, 1);
+        assertTrue("the old center row's children stay", data(fragmentView(choose, LessSalesFragment.class, R.id.thirdRv)).isEmpty());
         tapRow(fragmentView(choose, LessSalesFragment.class, R.id.secondRv), 0);
         tapRow(fragmentView(choose, LessSalesFragment.class, R.id.thirdRv), 0);
         click(choose, R.id.sureTv);

@@ -132,6 +132,8 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
             centerAdapter.notifyDataSetChanged();
             // Clears any highlight; type 1 hides the icon until a tap sets type 2.
             centerAdapter.setSelectPosition(-1, 1);
+            rightList.clear();
+            rightAdapter.notifyDataSetChanged();
         } else {
             // getData() returns centerList here, so this also empties the shared list.
             centerAdapter.getData().clear();

@@ -135,6 +135,8 @@ public class MainSalesFragment extends BaseBindingFragment<MainSalesModel, Fragm
             centerList.addAll(bean.shopTypeModelChilds);
             centerAdapter.notifyDataSetChanged();
             centerAdapter.setSelectPosition(-1, 1);
+            rightList.clear();
+            rightAdapter.notifyDataSetChanged();
         } else {
             centerAdapter.getData().clear();
             centerAdapter.notifyDataSetChanged();
