@@ -74,16 +74,17 @@ public class PreferencesUtils<T> {
 
     /**
      * 获取List
+     *
+     * @param clazz the element class, which Gson needs to rebuild the elements
      */
-    public List<T> getList(String key) {
+    public List<T> getList(String key, Class<T> clazz) {
         List<T> dataList = null;
         String strJson = sharedPreferences.getString(key, null);
         if (null == strJson) {
             return dataList;
         }
         Gson gson = new Gson();
-        dataList = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        dataList = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return dataList;
     }
 

@@ -31,10 +31,10 @@ public class DoorAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     .asBitmap()
                     .dontAnimate()
                     .load((String) item)
-                    .apply(RequestOptions.circleCropTransform()
+                    .apply(RequestOptions.centerCropTransform()
                             .placeholder(R.mipmap.add_phone)
                             .error(R.mipmap.add_phone)
-                            .centerCrop())
+                            .circleCrop())
                     .into(imageView);
         } else if (item instanceof Integer) {
             Glide.with(context).load((Integer) item).into(imageView);
