@@ -23,6 +23,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         if (binding != null) {
             XLog.e("initView=" + binding);
             binding.setClickManager(this);
+            binding.title.commonTitleBack.setOnClickListener(this::onViewClick);
             adapterStatusBar(this, binding.title.commonTitleLayout, false);
 
             showLoading();
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         switch (v.getId()) {
             case R.id.common_title_back:
                 XLog.e("finish=");
+                finish();
                 break;
             case R.id.text:
                 viewModel.getData();

@@ -31,6 +31,7 @@ public class PrepareActivity extends BaseActivity<PrepareModel, ActivityPrepareB
         if (!isAgree) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
+            return;
         }
 
         String account = PreferencesUtils.getInstance().getString("ACCOUNT");

@@ -55,10 +55,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     /**
-     * Static, so it is shared by every instance of this fragment. It is set only when
-     * MSG_LOAD_SUCCESS is handled and gates the city picker.
+     * Set only when this instance's MSG_LOAD_SUCCESS is handled; it gates the city picker.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private String addressText;
     private final int MAX_SELECT_PIC_NUM = 5;
     private final int MAX_DOOR_PIC_NUM = 1;
