@@ -55,10 +55,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     /**
-     * Static, so it is shared by every instance of this fragment. It is set only when
-     * MSG_LOAD_SUCCESS is handled and gates the city picker.
+     * Set only when this instance's MSG_LOAD_SUCCESS is handled; it gates the city picker.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private String addressText;
     private final int MAX_SELECT_PIC_NUM = 5;
     private final int MAX_DOOR_PIC_NUM = 1;
@@ -331,7 +330,8 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     }
 
     /**
-     * These count only inserted images; replacements leave them unchanged.
+     * These count inserted images, and an environment image that takes the add tile's place;
+     * replacing an image leaves them unchanged.
      */
     private int doorImgCount = 0;
     private int environmentImgCount = 0;
@@ -372,6 +372,8 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
                 doorAdapter.setNewData(mPhotoData);
             } else if (1 == flag) {//店内环境
                 if (action1 == 1) {//覆盖
+                    // Replacing the add tile (the fifth image) adds an image too.
+                    if (mPhotoData1.get(selectPosition1) instanceof Integer) environmentImgCount++;
                     mPhotoData1.set(selectPosition1, bean.imgUrl);
 
                 } else {//添加
