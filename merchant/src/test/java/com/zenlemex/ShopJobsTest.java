@@ -42,7 +42,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,7 +174,6 @@ public class ShopJobsTest extends AppJobs {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // tall enough that each photo grid, inside its ScrollView, lays out five tiles
     public void theFilledFormIsSubmittedAndShowsUpUnderReview() throws Exception {
         signIn(SEED);
         AppConstant.shopType = 1;

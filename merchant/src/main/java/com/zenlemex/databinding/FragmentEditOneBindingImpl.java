@@ -34,7 +34,7 @@ public class FragmentEditOneBindingImpl extends FragmentEditOneBinding  {
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     // listeners
     @Nullable
     private OnClickListenerImpl mClickManagerOnViewClickAndroidViewViewOnClickListener;
@@ -57,7 +57,7 @@ public class FragmentEditOneBindingImpl extends FragmentEditOneBinding  {
             );
         this.choosePct.setTag(null);
         this.nextStep.setTag(null);
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

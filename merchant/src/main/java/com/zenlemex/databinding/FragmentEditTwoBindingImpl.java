@@ -31,7 +31,7 @@ public class FragmentEditTwoBindingImpl extends FragmentEditTwoBinding  {
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     // listeners
     @Nullable
     private OnClickListenerImpl mClickManagerOnViewClickAndroidViewViewOnClickListener;
@@ -55,7 +55,7 @@ public class FragmentEditTwoBindingImpl extends FragmentEditTwoBinding  {
         this.cardZ.setTag(null);
         this.lastStep.setTag(null);
         this.submitTv.setTag(null);
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
