@@ -120,15 +120,15 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
      */
     public void showLoading(ViewGroup parentView) {
         // The overlay is appended as the last child. If the parent is a RelativeLayout with a
-        // Toolbar, the overlay fills the area below it; -1 is MATCH_PARENT.
+        // Toolbar, the overlay fills the area below it.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_loading, null);
         parentView.addView(view);
         for (int i = 0; i < parentView.getChildCount(); i++) {
             View childView = parentView.getChildAt(i);
             if (childView instanceof Toolbar && parentView instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(childView.getLayoutParams());
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.addRule(RelativeLayout.BELOW, parentView.getChildAt(i).getId());
                 view.setLayoutParams(layoutParams);
             }
@@ -161,8 +161,8 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(childView.getLayoutParams());// 复制子控件的布局参数
 
                 // 设置layoutParams相关属性 , 如果没有会出现无法显示的情况
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 layoutParams.addRule(RelativeLayout.BELOW, content.getChildAt(i).getId());
                 view.setLayoutParams(layoutParams);
@@ -223,8 +223,8 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(childView.getLayoutParams());// 复制子控件的布局参数
 
                 // 设置layoutParams相关属性 , 如果没有会出现无法显示的情况
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 layoutParams.addRule(RelativeLayout.BELOW, content.getChildAt(j).getId());
                 view.setLayoutParams(layoutParams);
@@ -265,8 +265,8 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(childView.getLayoutParams());// 复制子控件的布局参数
 
                 // 设置layoutParams相关属性 , 如果没有会出现无法显示的情况
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 layoutParams.addRule(RelativeLayout.BELOW, content.getChildAt(i).getId());
                 view.setLayoutParams(layoutParams);

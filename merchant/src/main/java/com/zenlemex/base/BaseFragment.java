@@ -187,8 +187,8 @@ public class BaseFragment extends Fragment {
     } else if (params instanceof LinearLayout.LayoutParams) {
       params = getLLayoutParams(v);
     }
-    // -1 is MATCH_PARENT. It sets the width, not the height.
-    params.width = -1;
+    // It sets the width, not the height.
+    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
     v.setLayoutParams(params);
   }

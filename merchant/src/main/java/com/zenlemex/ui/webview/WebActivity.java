@@ -81,7 +81,7 @@ public class WebActivity extends BaseActivity<WebModel, ActivityWebBinding> {
 
         //webView
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.color_transparent))
                 .setWebChromeClient(mWebChromeClient)
                 .createAgentWeb()
