@@ -311,7 +311,7 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
         doorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // With a single entry every pick replaces position 0. The first upload therefore
             // replaces the add tile, and the door grid always holds one picture.
-            if (mPhotoData.size() == 1) {
+            if (mPhotoData.size() == MAX_DOOR_PIC_NUM) {
                 action = 1;
             } else {
                 if (position == mPhotoData.size() - 1) {//点击的是添加图片
