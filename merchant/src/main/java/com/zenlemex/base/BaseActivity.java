@@ -66,7 +66,7 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
             // A non-parameterized superclass falls back to BaseViewModel. If the first argument is
             // not a plain Class, the cast throws.
             Class<T> curClassType = superclass instanceof ParameterizedType ? (Class<T>) ((ParameterizedType) superclass).getActualTypeArguments()[0] : (Class<T>) BaseViewModel.class;
-            viewModel = (T) createViewModel(this, curClassType);
+            viewModel = createViewModel(this, curClassType);
         }
     }
 

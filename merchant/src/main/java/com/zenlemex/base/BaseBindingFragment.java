@@ -50,7 +50,7 @@ public abstract class BaseBindingFragment<T extends BaseViewModel, DataBinding e
       // 取子类声明的第一个泛型参数作为ViewModel类型
       Type superclass = this.getClass().getGenericSuperclass();
       Class<T> curClassType = superclass instanceof ParameterizedType ? (Class<T>) ((ParameterizedType) superclass).getActualTypeArguments()[0] : (Class<T>) BaseViewModel.class;
-      viewModel= (T)createViewModel(this, curClassType);
+      viewModel= createViewModel(this, curClassType);
     }
   }
   public <T extends ViewModel> T createViewModel(Fragment fragment, Class<T> modelClass) {

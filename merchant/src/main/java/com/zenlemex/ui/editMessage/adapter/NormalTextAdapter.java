@@ -18,7 +18,7 @@ public class NormalTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String title) {
-        TextView textTv = (TextView) helper.getView(R.id.text);
+        TextView textTv = helper.getView(R.id.text);
         textTv.setText(title);
         helper.addOnClickListener(R.id.text);
 

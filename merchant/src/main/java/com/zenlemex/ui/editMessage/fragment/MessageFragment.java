@@ -195,7 +195,7 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
                 // Comma-separated here, but postValues appends the detail address with no
                 // separator.
                 addressText = province + "," + city + "," + area;
-                ((FragmentEditOneBinding) binding).choosePct.setText(addressText);
+                binding.choosePct.setText(addressText);
             }
         })
                 .setTitleText(getString(R.string.choose_city))
