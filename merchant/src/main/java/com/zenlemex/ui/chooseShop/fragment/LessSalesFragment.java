@@ -46,8 +46,7 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
     private int TypeId = 1;
 
     public static LessSalesFragment getInstance() {
-        LessSalesFragment fragment = new LessSalesFragment();
-        return fragment;
+        return new LessSalesFragment();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
     }
 
     public static PhotoFragment getInstance() {
-        PhotoFragment fragment = new PhotoFragment();
-        return fragment;
+        return new PhotoFragment();
     }
 
 
@@ -75,8 +74,7 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
         // Only a successful "commitApply" is handled, and it closes the whole activity.
         viewModel.getBaseLiveData().observe(this, stringStringBaseLiveDataValue -> {
             hideLoading();
-            String funcType = stringStringBaseLiveDataValue.funcType;
-            switch (funcType) {
+            switch (stringStringBaseLiveDataValue.funcType) {
                 case "commitApply":
                     ToastUtils.show("信息提交成功");
                     getActivity().finish();
