@@ -17,8 +17,8 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     @Override
-    public void requestSuccess(String function, boolean data, Object object) {
-        baseLiveData.postValue(new BaseLiveDataValue<>(function, data, object));
+    public void requestSuccess(String function, boolean isSuccess, Object object) {
+        baseLiveData.postValue(new BaseLiveDataValue<>(function, isSuccess, object));
     }
 
     @Override

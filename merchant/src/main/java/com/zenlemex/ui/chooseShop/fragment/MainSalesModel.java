@@ -21,10 +21,10 @@ public class MainSalesModel extends BaseViewModel {
     }
 
     @Override
-    public void requestSuccess(String funcType, boolean isSamePid, Object data) {
+    public void requestSuccess(String funcType, boolean isSuccess, Object data) {
         // postValue lets this run off the main thread; observers receive the value on the main
         // thread. funcType tells observers which request this result belongs to.
-        baseLiveData.postValue(new BaseLiveDataValue<Object>(funcType, isSamePid, data));
+        baseLiveData.postValue(new BaseLiveDataValue<Object>(funcType, isSuccess, data));
     }
 
 

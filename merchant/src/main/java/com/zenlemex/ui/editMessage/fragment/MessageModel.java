@@ -16,12 +16,12 @@ public class MessageModel extends BaseViewModel {
     }
 
     @Override
-    public void requestSuccess(String url, boolean isCache, Object obj) {
+    public void requestSuccess(String funcType, boolean isSuccess, Object data) {
 
     }
 
     @Override
-    public void requestError(String url, String code) {
+    public void requestError(String funcType, String errType) {
 
     }
 }
