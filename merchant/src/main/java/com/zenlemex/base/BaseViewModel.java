@@ -54,7 +54,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
                 .addAll(map)
                 .asObject(tClass)
                 .as(RxLife.as(appCompatActivity))
-                .subscribe(o -> requestSuccess(funcType, o.isSuccess(), o.getResultData()), e -> {
+                .subscribe(response -> requestSuccess(funcType, response.isSuccess(), response.getResultData()), e -> {
                     // Network and parse failures both report the same error type, "errorMessage".
                     requestError(funcType, "errorMessage");
                 });
@@ -71,10 +71,10 @@ public abstract class BaseViewModel extends AndroidViewModel {
         RxHttp.postForm(apiUrl)
                 .addAll(map)
                 .asObject(tClass)
-                .subscribe(o -> {
-                    if (o.isSuccess()) {
-                        requestSuccess(funcType, o.isSuccess(), o.getResultData());
-                    } else ToastUtils.show(o.getMsg());
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        requestSuccess(funcType, response.isSuccess(), response.getResultData());
+                    } else ToastUtils.show(response.getMsg());
                 }, e -> {
                     requestError(funcType, "errorMessage");
                 });
@@ -90,10 +90,10 @@ public abstract class BaseViewModel extends AndroidViewModel {
         RxHttp.postForm(apiUrl)
                 .addFile("files", file)
                 .asObject(tClass)
-                .subscribe(o -> {
-                    if (o.isSuccess()) {
-                        requestSuccess(funcType, o.isSuccess(), o.getResultData());
-                    } else ToastUtils.show(o.getMsg());
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        requestSuccess(funcType, response.isSuccess(), response.getResultData());
+                    } else ToastUtils.show(response.getMsg());
                 }, e -> {
                     requestError(funcType, "errorMessage");
                 });
@@ -109,9 +109,9 @@ public abstract class BaseViewModel extends AndroidViewModel {
         RxHttp.get(apiUrl)
                 .addAll(map)
                 .asObject(tClass)
-                .subscribe(o -> {
-                    XLog.e("success-" + o.getResultData());
-                    requestSuccess(funcType, o.isSuccess(), o.getResultData());
+                .subscribe(response -> {
+                    XLog.e("success-" + response.getResultData());
+                    requestSuccess(funcType, response.isSuccess(), response.getResultData());
                 }, e -> {
                     XLog.e("throwable-" + e.toString());
                     requestError(funcType, "errorMessage");
@@ -124,7 +124,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
     public abstract void requestError(String funcType, String errType);
 
     /**
-     * t is the response's result data. isSuccess mirrors the server flag.
+     * data is the response's result data. isSuccess mirrors the server flag.
      */
-    public abstract void requestSuccess(String funcType, boolean isSuccess, Object t);
+    public abstract void requestSuccess(String funcType, boolean isSuccess, Object data);
 }

@@ -28,9 +28,9 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
 
             showLoading();
             viewModel.getData();
-            viewModel.getBaseLiveData().observe(this, (BaseLiveDataValue t) -> {
-                if (t.data != null) {
-                    MainBean baseData = (MainBean) t.data;
+            viewModel.getBaseLiveData().observe(this, (BaseLiveDataValue value) -> {
+                if (value.data != null) {
+                    MainBean baseData = (MainBean) value.data;
                     XLog.e(baseData.toString());
                     binding.text.setText(baseData.content);
                     new Handler().postDelayed(new Runnable() {

@@ -38,9 +38,9 @@ public class PrepareActivity extends BaseActivity<PrepareModel, ActivityPrepareB
         String password = PreferencesUtils.getInstance().getString("PASSWORD");
 
         //获取Model的返回结果
-        viewModel.getBaseLiveData().observe(this, (BaseLiveDataValue t) -> {
+        viewModel.getBaseLiveData().observe(this, (BaseLiveDataValue value) -> {
             hideLoading();
-            switch (t.funcType) {
+            switch (value.funcType) {
                 case "onLoginWithPwd":
                     startActivity(new Intent(this, ApplyRecordActivity.class));
                     finish();

@@ -72,9 +72,9 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
     public void initView(FragmentEditTwoBinding binding) {
         binding.setClickManager(this);
         // Only a successful "commitApply" is handled, and it closes the whole activity.
-        viewModel.getBaseLiveData().observe(this, stringStringBaseLiveDataValue -> {
+        viewModel.getBaseLiveData().observe(this, baseLiveDataValue -> {
             hideLoading();
-            switch (stringStringBaseLiveDataValue.funcType) {
+            switch (baseLiveDataValue.funcType) {
                 case "commitApply":
                     ToastUtils.show("信息提交成功");
                     getActivity().finish();
