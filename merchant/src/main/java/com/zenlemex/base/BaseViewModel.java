@@ -84,7 +84,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
      * Sends one file under the form field "files". Success and toast handling match the overload
      * above.
      */
-    public void sendPostRequest1(
+    public void sendPostFileRequest(
             String funcType, String apiUrl, File file,
             Class<? extends BaseResponseData> tClass) {
         RxHttp.postForm(apiUrl)

@@ -32,7 +32,7 @@ public class EditMessageModel extends BaseViewModel {
      * activity's observer.
      */
     public void uploadImages(File file) {
-        sendPostRequest1("uploadImages", UrlConstant.URL_UPLOAD_IMG, file, UpLoadImgBean.class);
+        sendPostFileRequest("uploadImages", UrlConstant.URL_UPLOAD_IMG, file, UpLoadImgBean.class);
     }
 
 }
