@@ -35,11 +35,11 @@ public class ChooseShopActivity extends BaseActivity<ChooseShopModel, ActivityCh
      * Set to 1, 2 or 3 by foodBtn, retailBtn or serviceBtn. It is copied into AppConstant.shopType
      * only when the choice is confirmed.
      */
-    private int TypeId = 1;
+    private int shopType = 1;
     private MainSalesFragment mainSalesFragment;
     private LessSalesFragment lessSalesFragment;
     /**
-     * The type whose data was last reset. Comparing it with TypeId decides whether a radio change
+     * The type whose data was last reset. Comparing it with shopType decides whether a radio change
      * wipes the entered data.
      */
     private int curType = 1;//默认是1
@@ -160,7 +160,7 @@ public class ChooseShopActivity extends BaseActivity<ChooseShopModel, ActivityCh
                 // on and closing this screen.
                 if (mainSalesFragment.setMainSalesDates()) {
                     lessSalesFragment.setLessSalesDates();
-                    AppConstant.shopType = TypeId;
+                    AppConstant.shopType = shopType;
                     EventBus.getDefault().post(new MessageEventBean(101));
                     startActivity(new Intent(this, EditMessageActivity.class));
                     finish();
@@ -177,24 +177,24 @@ public class ChooseShopActivity extends BaseActivity<ChooseShopModel, ActivityCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // An unmatched checkedId leaves TypeId unchanged.
+        // An unmatched checkedId leaves shopType unchanged.
         switch (checkedId) {
             case R.id.foodBtn:
-                TypeId = 1;
+                shopType = 1;
                 break;
             case R.id.retailBtn:
-                TypeId = 2;
+                shopType = 2;
                 break;
             case R.id.serviceBtn:
-                TypeId = 3;
+                shopType = 3;
                 break;
         }
         //防止再次点击同一类型的时候清除数据
-        if (curType != TypeId) {
+        if (curType != shopType) {
             initContantData();
             // Subscribers are told the new type only when it actually changed.
-            EventBus.getDefault().post(new MessageShopTypeBean(TypeId));
-            curType = TypeId;
+            EventBus.getDefault().post(new MessageShopTypeBean(shopType));
+            curType = shopType;
         }
     }
 

@@ -43,7 +43,7 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
     /**
      * Sent as typeId; each MessageShopTypeBean event replaces it and triggers a reload.
      */
-    private int TypeId = 1;
+    private int shopType = 1;
 
     public static LessSalesFragment getInstance() {
         return new LessSalesFragment();
@@ -59,7 +59,7 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
         initAdapter();
 
         // The request is asynchronous; its result arrives through the observer below.
-        viewModel.getDates(TypeId);
+        viewModel.getDates(shopType);
 
         viewModel.getBaseLiveData().observe(this, (BaseLiveDataValue value) -> {
             hideLoading();
@@ -206,7 +206,7 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
         if (bean == null) {
             return;
         }
-        TypeId = bean.getShopType();
+        shopType = bean.getShopType();
         // The adapters exist only after initView; an earlier event only resets the indices and
         // requests again.
         if (centerAdapter != null) {
@@ -222,6 +222,6 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
         cur1 = -1;
         cur2 = -1;
         cur3 = -1;
-        viewModel.getDates(TypeId);
+        viewModel.getDates(shopType);
     }
 }

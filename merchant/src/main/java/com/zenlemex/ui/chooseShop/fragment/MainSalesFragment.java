@@ -43,8 +43,8 @@ public class MainSalesFragment extends BaseBindingFragment<MainSalesModel, Fragm
      * into a list built for a different parent.
      */
     private int cur1 = -1, cur2 = -1, cur3 = -1;
-    private int TypeId = 1, typeId = 1;
-    private int CategoryID = 0;
+    private int shopType = 1, typeId = 1;
+    private int categoryID = 0;
     private String categoryName = "";
     private List<ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX.ShopTypeModelChildsBeanX> centerList = new ArrayList<>();
     private List<ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX.ShopTypeModelChildsBeanX.ShopTypeModelChildsBean> rightList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class MainSalesFragment extends BaseBindingFragment<MainSalesModel, Fragm
         initAdapter();
         // The request goes out before the observer is attached. LiveData still hands the latest
         // value to an observer that attaches later.
-        viewModel.getDates(TypeId);
+        viewModel.getDates(shopType);
         viewModel.getBaseLiveData().observe(this, baseLiveDataValue -> {
             hideLoading();
             switch (baseLiveDataValue.funcType) {
@@ -186,31 +186,31 @@ public class MainSalesFragment extends BaseBindingFragment<MainSalesModel, Fragm
                 Toast.makeText(getActivity(), "请选择主营分类", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            CategoryID = rightList.get(cur3).id;
+            categoryID = rightList.get(cur3).id;
             categoryName = rightList.get(cur3).catName;
             String qualification = rightList.get(cur3).qualification;
             AppConstant.isNeedQualification =!TextUtils.isEmpty(rightList.get(cur3).qualification);
-            AppConstant.mainSaleId = CategoryID;
+            AppConstant.mainSaleId = categoryID;
             AppConstant.mainSaleName = categoryName;
             AppConstant.qualification = qualification;
         } else {
-            CategoryID = centerList.get(cur2).id;
+            categoryID = centerList.get(cur2).id;
             categoryName = centerList.get(cur2).catName;
             String qualification = centerList.get(cur2).qualification;
             AppConstant.isNeedQualification = !TextUtils.isEmpty(centerList.get(cur2).qualification);
-            AppConstant.mainSaleId = CategoryID;
+            AppConstant.mainSaleId = categoryID;
             AppConstant.mainSaleName = categoryName;
             AppConstant.qualification = qualification;
         }
 
-        Log.e("eee", "主营 CategoryID:" + CategoryID + " categoryName" + categoryName);
+        Log.e("eee", "主营 CategoryID:" + categoryID + " categoryName" + categoryName);
         return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageShopTypeBean bean) {
         if (bean != null) {
-            TypeId = bean.getShopType();
+            shopType = bean.getShopType();
             if (centerAdapter != null) {
                 centerList.clear();
                 centerAdapter.setNewData(centerList);
@@ -223,7 +223,7 @@ public class MainSalesFragment extends BaseBindingFragment<MainSalesModel, Fragm
             cur2 = -1;
             cur3 = -1;
 
-            viewModel.getDates(TypeId);
+            viewModel.getDates(shopType);
         }
     }
 }

@@ -214,9 +214,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
      */
     private void initJsonData() {//解析数据
 
-        String JsonData = new GetJsonDataUtil().getJson(getActivity(), "province.json");//获取assets目录下的json文件数据
+        String jsonData = new GetJsonDataUtil().getJson(getActivity(), "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        ArrayList<JsonBean> jsonBean = parseData(jsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
@@ -229,29 +229,29 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
         options1Items = jsonBean;
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
-            ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
+            ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
+            ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-                String CityName = jsonBean.get(i).getCityList().get(c).getName();
-                CityList.add(CityName);//添加城市
+                String cityName = jsonBean.get(i).getCityList().get(c).getName();
+                cityList.add(cityName);//添加城市
 
-                ArrayList<String> City_AreaList = new ArrayList<>();//该城市的所有地区列表
+                ArrayList<String> cityAreaList = new ArrayList<>();//该城市的所有地区列表
 
-                City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                cityAreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
 
-                Province_AreaList.add(City_AreaList);//添加该省所有地区数据
+                provinceAreaList.add(cityAreaList);//添加该省所有地区数据
             }
 
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            options2Items.add(cityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            options3Items.add(provinceAreaList);
         }
 
 

@@ -52,7 +52,7 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
     private int licenceCount = 0;
     private int qualificationImgCount = 0;
     private String shopName;
-    private int CategoryID, categoryID1, TypeId;
+    private int categoryID, categoryID1, shopType;
     private String categoryName, categoryName1;
 
     @Override
@@ -125,8 +125,8 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
                         }
                     }
                 }
-                TypeId = AppConstant.shopType;
-                Log.e("aaaa", "TypeId: " + TypeId + " CategoryID: " + CategoryID + " categoryName: " + categoryName + " categoryID1:" + categoryID1 + " categoryName1:" + categoryName1+" trueName: " + trueName + " tel:" + tel + " address:" + address + " deliveryId:" + deliveryId + " 店铺名称:" + shopName + " logoImg:" + logoImg + " shopImg:" + shopImg + " licenceImg:" + licenceImg + " qualificationImg:" + qualificationImg);
+                shopType = AppConstant.shopType;
+                Log.e("aaaa", "TypeId: " + shopType + " CategoryID: " + categoryID + " categoryName: " + categoryName + " categoryID1:" + categoryID1 + " categoryName1:" + categoryName1+" trueName: " + trueName + " tel:" + tel + " address:" + address + " deliveryId:" + deliveryId + " 店铺名称:" + shopName + " logoImg:" + logoImg + " shopImg:" + shopImg + " licenceImg:" + licenceImg + " qualificationImg:" + qualificationImg);
                 // The ID number is read straight from the view, because no event carries it.
                 idCardNumber = binding.idNumberTv.getText().toString().trim();
                 if(TextUtils.isEmpty(idCardNumber)){
@@ -137,7 +137,7 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
                     // deliveryId must be a numeric string, because Integer.valueOf throws on null
                     // or non-digits. The front image goes out as idCardImgF and the back as
                     // idCardImgR.
-                    viewModel.commitApply(TypeId, CategoryID, categoryName, categoryID1, categoryName1,
+                    viewModel.commitApply(shopType, categoryID, categoryName, categoryID1, categoryName1,
                             trueName, tel, address, Integer.valueOf(deliveryId),
                             shopName, logoImg, shopImg,
                             licenceImg, qualificationImg, idCardNumber, cardZUrl, cardFUrl);
@@ -267,7 +267,7 @@ public class PhotoFragment extends BaseBindingFragment<PhotoModel, FragmentEditT
     private void initSalesType() {
         // Categories are read from AppConstant once, when the view is built, so later changes
         // there are not seen here.
-        CategoryID = AppConstant.mainSaleId;
+        categoryID = AppConstant.mainSaleId;
         categoryName = AppConstant.mainSaleName;
         categoryID1 = AppConstant.lessSaleId;
         categoryName1 = AppConstant.lessSaleName;

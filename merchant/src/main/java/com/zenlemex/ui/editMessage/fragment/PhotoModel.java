@@ -30,14 +30,14 @@ public class PhotoModel extends BaseViewModel {
 
     }
 
-    public void commitApply(int TypeId, int CategoryID, String categoryName, int categoryID1,
+    public void commitApply(int shopType, int categoryID, String categoryName, int categoryID1,
                             String categoryName1, String trueName, String tel, String address, int deliveryId,
                             String name, String logoImg, String shopImg, String licenceImg,
                             String qualificationImg, String identityCard, String idCardImgF, String idCardImgR) {
         String url = UrlConstant.URL_APPLY;
         Map<String, Object> params = new HashMap<>();
-        params.put("TypeId", TypeId);
-        params.put("CategoryID", CategoryID);
+        params.put("TypeId", shopType);
+        params.put("CategoryID", categoryID);
         params.put("categoryName", categoryName);
         // A categoryID1 of 0 means there is no secondary category, so both categoryID1 and
         // categoryName1 are left out of the request.
