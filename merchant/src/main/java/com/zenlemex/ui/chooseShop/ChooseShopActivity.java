@@ -148,10 +148,10 @@ public class ChooseShopActivity extends BaseActivity<ChooseShopModel, ActivityCh
                 binding.drawerLayout.closeDrawers();
                 break;
             case R.id.product:
-                Intent intent2 = new Intent(this, WebActivity.class);
-                intent2.putExtra("intent_web_url", "https://h5.shop.example/#/PricacyAgreement?isApp=true");
-                intent2.putExtra("intent_activity_title", getResources().getString(R.string.register_agreement_2));
-                startActivity(intent2);
+                Intent webIntent = new Intent(this, WebActivity.class);
+                webIntent.putExtra("intent_web_url", "https://h5.shop.example/#/PricacyAgreement?isApp=true");
+                webIntent.putExtra("intent_activity_title", getResources().getString(R.string.register_agreement_2));
+                startActivity(webIntent);
                 binding.drawerLayout.closeDrawers();
                 break;
             case R.id.sureTv:

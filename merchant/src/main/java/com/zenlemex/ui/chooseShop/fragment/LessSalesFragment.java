@@ -124,10 +124,10 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
     }
 
     private void flushListDates() {
-        ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX bean1 = leftList.get(cur1);
-        if (bean1.shopTypeModelChilds != null && bean1.shopTypeModelChilds.size() > 0) {
+        ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX bean = leftList.get(cur1);
+        if (bean.shopTypeModelChilds != null && bean.shopTypeModelChilds.size() > 0) {
             centerList.clear();
-            centerList.addAll(bean1.shopTypeModelChilds);
+            centerList.addAll(bean.shopTypeModelChilds);
             centerAdapter.notifyDataSetChanged();
             // Clears any highlight; type 1 hides the icon until a tap sets type 2.
             centerAdapter.setSelectPosition(-1, 1);
@@ -146,10 +146,10 @@ public class LessSalesFragment extends BaseBindingFragment<LessSalesModel, Fragm
      * Fills the right column from the chosen center row; cur2 must index centerList.
      */
     private void flushRightListDates() {
-        ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX.ShopTypeModelChildsBeanX bean2 = centerList.get(cur2);
-        if (bean2.shopTypeModelChilds != null && bean2.shopTypeModelChilds.size() > 0) {
+        ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX.ShopTypeModelChildsBeanX bean = centerList.get(cur2);
+        if (bean.shopTypeModelChilds != null && bean.shopTypeModelChilds.size() > 0) {
             rightList.clear();
-            rightList.addAll(bean2.shopTypeModelChilds);
+            rightList.addAll(bean.shopTypeModelChilds);
             rightAdapter.notifyDataSetChanged();
             rightAdapter.setSelectPosition(-1, 0);
         } else {

@@ -67,9 +67,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
     private int selectPosition = 0;
     private int flag = 0;//0 门头 1店内环境
     private DoorAdapter environmentAdapter;
-    private int action1 = 1;
-    private List<Object> mPhotoData1 = new ArrayList<>();
-    private int selectPosition1 = 0;
+    private int environmentAction = 1;
+    private List<Object> environmentPhotoData = new ArrayList<>();
+    private int environmentSelectPosition = 0;
     private int shippingMethod = 1;
     private String name, address, deliveryId, trueName, tel, logoImg, shopImg;
 
@@ -371,17 +371,17 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
                 logoImg = bean.imgUrl;
                 doorAdapter.setNewData(mPhotoData);
             } else if (1 == flag) {//店内环境
-                if (action1 == 1) {//覆盖
+                if (environmentAction == 1) {//覆盖
                     // Replacing the add tile (the fifth image) adds an image too.
-                    if (mPhotoData1.get(selectPosition1) instanceof Integer) environmentImgCount++;
-                    mPhotoData1.set(selectPosition1, bean.imgUrl);
+                    if (environmentPhotoData.get(environmentSelectPosition) instanceof Integer) environmentImgCount++;
+                    environmentPhotoData.set(environmentSelectPosition, bean.imgUrl);
 
                 } else {//添加
                     environmentImgCount = environmentImgCount + 1;
-                    mPhotoData1.add(selectPosition1, bean.imgUrl);
+                    environmentPhotoData.add(environmentSelectPosition, bean.imgUrl);
 
                 }
-                environmentAdapter.setNewData(mPhotoData1);
+                environmentAdapter.setNewData(environmentPhotoData);
             }
         }
     }
@@ -415,9 +415,9 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
         // Joins the first environmentImgCount entries, e.g. two inserts give "u1,u2".
         for (int i = 0; i < environmentImgCount; i++) {
             if (TextUtils.isEmpty(shopImg)) {
-                shopImg = mPhotoData1.get(i).toString();
+                shopImg = environmentPhotoData.get(i).toString();
             } else {
-                shopImg = shopImg + "," + mPhotoData1.get(i).toString();
+                shopImg = shopImg + "," + environmentPhotoData.get(i).toString();
             }
         }
         BaseMessageBean baseMessageBean = new BaseMessageBean(trueName, tel, address, deliveryId, name, logoImg, shopImg);
@@ -435,24 +435,24 @@ public class MessageFragment extends BaseBindingFragment<MessageModel, FragmentE
         binding.environmentRv.setHasFixedSize(true);
         environmentAdapter = new DoorAdapter(R.layout.item_photo, getActivity());
         binding.environmentRv.setAdapter(environmentAdapter);
-        mPhotoData1.add(R.mipmap.add_phone);
-        environmentAdapter.setNewData(mPhotoData1);
+        environmentPhotoData.add(R.mipmap.add_phone);
+        environmentAdapter.setNewData(environmentPhotoData);
         environmentAdapter.setOnItemClickListener((adapter, view, position) -> {
             // At 5 entries every tap replaces. With four images plus the add tile, tapping the
             // tile replaces it, leaving five images and no add tile.
-            if (mPhotoData1.size() == MAX_SELECT_PIC_NUM) {
-                action1 = 1;
+            if (environmentPhotoData.size() == MAX_SELECT_PIC_NUM) {
+                environmentAction = 1;
             } else {
-                if (position == mPhotoData1.size() - 1) {//点击的是添加图片
-                    action1 = 2;
+                if (position == environmentPhotoData.size() - 1) {//点击的是添加图片
+                    environmentAction = 2;
                 } else {
-                    action1 = 1;
+                    environmentAction = 1;
                 }
             }
 
-            selectPosition1 = position;
+            environmentSelectPosition = position;
             flag = 1;
-            pickImages(selectPosition1);
+            pickImages(environmentSelectPosition);
         });
     }
 
