@@ -29,8 +29,8 @@ public class CenterAdapter extends BaseQuickAdapter<ShopTypeBean.ShopTypeModelBe
         textView.setText(item.catName);
         // selectPosition starts at -1, which matches no row, so nothing is highlighted until a
         // tap.
-        boolean pos = helper.getAdapterPosition() == selectPosition;
-        helper.setTextColor(R.id.typeTv, pos ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_66));
+        boolean selected = helper.getAdapterPosition() == selectPosition;
+        helper.setTextColor(R.id.typeTv, selected ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_66));
         // A row with children of its own never shows an icon, whatever the type.
         if (item.shopTypeModelChilds != null && item.shopTypeModelChilds.size() > 0) {
             textView.setCompoundDrawables(null, null, null, null);
@@ -43,7 +43,7 @@ public class CenterAdapter extends BaseQuickAdapter<ShopTypeBean.ShopTypeModelBe
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // The icon shows only on the selected row, and never while type is 0.
-            if (pos && mType != 0) {
+            if (selected && mType != 0) {
                 textView.setCompoundDrawables(null, null, drawable, null);
             } else {
                 textView.setCompoundDrawables(null, null, null, null);

@@ -25,9 +25,9 @@ public class LeftAdapter extends BaseQuickAdapter<ShopTypeBean.ShopTypeModelBean
     protected void convert(BaseViewHolder helper, ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX item) {
         TextView textView = helper.itemView.findViewById(R.id.typeTv);
         textView.setText(item.catName);
-        boolean pos = helper.getAdapterPosition() == selectPosition;
-        helper.setTextColor(R.id.typeTv, pos ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_33));
-        helper.itemView.setBackgroundColor(pos ? mContext.getResources().getColor(R.color.color_f6) : mContext.getResources().getColor(R.color.white));
+        boolean selected = helper.getAdapterPosition() == selectPosition;
+        helper.setTextColor(R.id.typeTv, selected ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_33));
+        helper.itemView.setBackgroundColor(selected ? mContext.getResources().getColor(R.color.color_f6) : mContext.getResources().getColor(R.color.white));
     }
 
     /**

@@ -30,8 +30,8 @@ public class RightAdapter extends BaseQuickAdapter<ShopTypeBean.ShopTypeModelBea
     protected void convert(BaseViewHolder helper, ShopTypeBean.ShopTypeModelBean.ShopTypeModelChildsBeanXX.ShopTypeModelChildsBeanX.ShopTypeModelChildsBean item) {
         TextView textView = helper.itemView.findViewById(R.id.typeTv);
         textView.setText(item.catName);
-        boolean pos = helper.getAdapterPosition() == selectPosition;
-        helper.setTextColor(R.id.typeTv, pos ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_66));
+        boolean selected = helper.getAdapterPosition() == selectPosition;
+        helper.setTextColor(R.id.typeTv, selected ? mContext.getResources().getColor(R.color.main_blue) : mContext.getResources().getColor(R.color.color_66));
         Drawable drawable;
         // Type 1 picks zhu_icon; any other value, including 2, picks fu_icon.
         if (mType == 1) {
@@ -42,7 +42,7 @@ public class RightAdapter extends BaseQuickAdapter<ShopTypeBean.ShopTypeModelBea
         // setCompoundDrawables draws with the bounds already set on the drawable, so this call is
         // what gives the icon its size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        if (pos && mType != 0) {
+        if (selected && mType != 0) {
             textView.setCompoundDrawables(null, null, drawable, null);
         } else {
             textView.setCompoundDrawables(null, null, null, null);
