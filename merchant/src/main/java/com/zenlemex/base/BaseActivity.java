@@ -231,9 +231,9 @@ public abstract class BaseActivity<T extends BaseViewModel, DataBinding extends 
             }
         }
 
-        View viewById = view.findViewById(R.id.error_reload);
+        View reloadButton = view.findViewById(R.id.error_reload);
         // The retry button only calls reload(). The error page stays until hideError removes it.
-        viewById.setOnClickListener((v) -> {
+        reloadButton.setOnClickListener((v) -> {
             reload();
         });
 

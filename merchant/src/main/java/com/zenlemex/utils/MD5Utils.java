@@ -11,10 +11,10 @@ public class MD5Utils {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(origin.getBytes());
-            byte[] temp = md5.digest();
+            byte[] digest = md5.digest();
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < temp.length; i++) {
-                int n = temp[i];
+            for (int i = 0; i < digest.length; i++) {
+                int n = digest[i];
                 if (n < 0)
                     n += 256;
                 if (n < 16)
