@@ -19,7 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the login screen's modes, its SMS code, and the checks before and at the server. */
+/** The login screen's modes, its SMS code, and the checks before and at the server. */
 public class LoginJobsTest extends AppJobs {
 
     private static String pref(String key) {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 7: the records, a new shop's category and form, the drawer; and the server's refusals. */
+/** The records, a new shop's category and form, the drawer; and the server's refusals. */
 public class ShopJobsTest extends AppJobs {
 
     private static View fragmentView(AppCompatActivity a, Class<? extends Fragment> type, int id) {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 3, 8 and 9: first run, auto-login, the web page, the demo screen. */
+/** First run, auto-login, the web page, the demo screen. */
 public class StartJobsTest extends AppJobs {
 
     private static WebView page(Activity web) {
