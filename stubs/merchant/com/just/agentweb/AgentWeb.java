@@ -26,14 +26,14 @@ public class AgentWeb {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         FrameLayout frame = new FrameLayout(b.activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar indicator = null;
         if (b.indicatorColor != null) {
             indicator = new ProgressBar(b.activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             indicator.setProgressTintList(ColorStateList.valueOf(b.indicatorColor));
             int height = (int) (3 * b.activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+            frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         webView.setWebChromeClient(new Chrome(b.chromeClient, indicator));
         b.parent.addView(frame, b.layoutParams);

@@ -5,6 +5,7 @@ package com.kongzue.dialog.v3;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ public class MessageDialog extends BaseDialog {
         buttons.setOrientation(orientation);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setLayoutParams(orientation == LinearLayout.VERTICAL
-                    ? new LinearLayout.LayoutParams(-1, -2) : new LinearLayout.LayoutParams(0, -2, 1));
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         return this;
     }
