@@ -62,13 +62,13 @@ public class Norvofen
     {
         Log.d(TAG, ">> startLogo()");
 
-        String Name = PropertyUtil.getConfig(activity, "platform_logo_img", "");
-        String Bgcolor = PropertyUtil.getConfig(activity, "platform_logo_bgcolor", "#ffffffff");
-        String ShowTime = PropertyUtil.getConfig(activity, "platform_logo_showtime", "3000");
+        String name = PropertyUtil.getConfig(activity, "platform_logo_img", "");
+        String bgcolor = PropertyUtil.getConfig(activity, "platform_logo_bgcolor", "#ffffffff");
+        String showTime = PropertyUtil.getConfig(activity, "platform_logo_showtime", "3000");
         // If the image name, color or time is empty, or the color lacks a leading '#', the logo is
         // skipped. Every path through this method ends with exactly one endLogo() call. Defaults
         // are an opaque white background and 3000 ms.
-        if ("".equals(Name) || "".equals(Bgcolor) || "".equals(ShowTime) || !Bgcolor.startsWith("#")) {
+        if ("".equals(name) || "".equals(bgcolor) || "".equals(showTime) || !bgcolor.startsWith("#")) {
             Log.d(TAG, "无需展示Logo");
             callback.endLogo();
             return;
@@ -77,14 +77,14 @@ public class Norvofen
         try {
             // getIdentifier wants the bare resource name, so only a trailing image extension is
             // stripped, e.g. "logo.png" becomes "logo".
-            Name = Name.replaceFirst("(\\.png|\\.jpg|\\.bmp|\\.gif)$", "");
-            final int logoImg = activity.getResources().getIdentifier(Name, "drawable", activity.getPackageName());
+            name = name.replaceFirst("(\\.png|\\.jpg|\\.bmp|\\.gif)$", "");
+            final int logoImg = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
             // The value is parsed as a long and then narrowed to int, so an 8-digit ARGB value
             // still fits. For example, "ffffffff" is 4294967295, which is above Integer.MAX_VALUE,
             // and becomes -1 (0xFFFFFFFF) instead of throwing. Invalid hex throws and is handled
             // by the catch below.
-            final int logoBgcolor = (int)Long.parseLong(Bgcolor.substring(1), 16);
-            final int logoShowtime = Integer.parseInt(ShowTime);
+            final int logoBgcolor = (int)Long.parseLong(bgcolor.substring(1), 16);
+            final int logoShowtime = Integer.parseInt(showTime);
             // getIdentifier returns 0 when no drawable of that name exists. A zero or negative
             // time also skips the logo.
             if (logoImg <= 0 || logoShowtime <= 0) {
