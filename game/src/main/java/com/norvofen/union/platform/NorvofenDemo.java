@@ -165,9 +165,9 @@ public class NorvofenDemo extends NorvofenAdapter {
                 // 1.接口参数
                 HashMap<String, String> reqData = new HashMap<String, String>();
                 reqData.put("userid", mLtUserId); // 在乐堂返回的用户id
-                reqData.put("appId", (String) getNorvofenInfo().get("LtAppId")); // 乐堂分配游戏appId
-                reqData.put("instantid", (String) getNorvofenInfo().get("LtInstantId")); // 游戏自有支付订单号
-                reqData.put("reserve", (String) getNorvofenInfo().get("LtReserve")); // 自由扩展字段
+                reqData.put("appId", getNorvofenInfo().get("LtAppId")); // 乐堂分配游戏appId
+                reqData.put("instantid", getNorvofenInfo().get("LtInstantId")); // 游戏自有支付订单号
+                reqData.put("reserve", getNorvofenInfo().get("LtReserve")); // 自由扩展字段
                 JSONObject platData = new JSONObject();
                 platData.put("version", "1");
                 reqData.put("plat_type", getAccessPlatform());
@@ -226,7 +226,7 @@ public class NorvofenDemo extends NorvofenAdapter {
             final EditText edit = new EditText(getActivity());
             edit.setHint("单位：分");
             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            edit.setText((CharSequence) getNorvofenInfo().get("MoneyAmount"));
+            edit.setText(getNorvofenInfo().get("MoneyAmount"));
             main.addView(edit, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
