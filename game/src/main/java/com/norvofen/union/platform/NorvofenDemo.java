@@ -174,10 +174,10 @@ public class NorvofenDemo extends NorvofenAdapter {
                 reqData.put("plat_data", platData.toString());
 
                 // 2.发送请求给乐堂服务器，获取订单id
-                String rdata = FJHttp.request(NORVOFEN_ORDER_URL, reqData, "post");
+                String orderData = FJHttp.request(NORVOFEN_ORDER_URL, reqData, "post");
                 // 3.获取订单id
-                JSONObject jobj = new JSONObject(rdata);
-                mLtOrderId = jobj.getString("orderId");
+                JSONObject orderJson = new JSONObject(orderData);
+                mLtOrderId = orderJson.getString("orderId");
 
                 Log.d("NorvofenAdapter", "ltUserId: " + mLtUserId);
                 Log.d("NorvofenAdapter", "orderId: " + mLtOrderId);
@@ -267,9 +267,9 @@ public class NorvofenDemo extends NorvofenAdapter {
                                 reqData.put("platform_orderid", System.currentTimeMillis() + ""); // 平台自身订单号
 
                                 // 2.服务器请求demo服务器的接口
-                                String rdata = FJHttp.request(NORVOFEN_CALLBACK_URL, reqData, "post");
-                                JSONObject jobj = new JSONObject(rdata);
-                                int status = jobj.getInt("status");
+                                String payData = FJHttp.request(NORVOFEN_CALLBACK_URL, reqData, "post");
+                                JSONObject payJson = new JSONObject(payData);
+                                int status = payJson.getInt("status");
 
                                 // 4.获取游戏服务器接口返回值
                                 switch (status) {
