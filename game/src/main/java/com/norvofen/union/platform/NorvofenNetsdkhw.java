@@ -310,7 +310,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                 String keyStr = i.next();
                 if (null == keyStr || "".equals(keyStr))
                     continue;
-                String valueStr = (String) params.get(keyStr);
+                String valueStr = params.get(keyStr);
                 postbody.append("&").append(keyStr).append("=").append(URLEncoder.encode(valueStr, encode));
             }
         }
