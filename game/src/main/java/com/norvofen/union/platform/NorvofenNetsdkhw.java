@@ -240,7 +240,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
     @Override
     public void showToolbar() {
         // Without the overlay permission the account SDK's login has already asked for it once.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getActivity())) JoyNetSDK.getInstance().showFloatView();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getActivity())) JoyNetSDK.getInstance().showFloatView();
     }
 
     @Override
