@@ -427,9 +427,9 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                             // content now also carries the platform type, id and name.
                             userJson.remove("platform_data");
 
-                            String mLtUserId = contentJson.getString("uid");
+                            String ltUserId = contentJson.getString("uid");
 
-                            Log.d("NorvofenAdapter", "乐堂用户ID: " + mLtUserId);
+                            Log.d("NorvofenAdapter", "乐堂用户ID: " + ltUserId);
                             callbak.onSuccess(userJson);
                             break;
                         default:
