@@ -14,9 +14,8 @@ public class ResUtil {
 
     @SuppressWarnings("static-access")
     public static int getId(String name, String type, Context c) {
-        int id = c.getResources().getIdentifier(
+        return c.getResources().getIdentifier(
                 name, type, c.getPackageName());
-        return id;
     }
 
     public static int getStringIdByName(String name, Context mContext) {
