@@ -10,9 +10,9 @@ public class Logger {
     public static void d(String msg) {
 
         if (DEBUG) {
-            StackTraceElement[] qSTE = Thread.currentThread().getStackTrace();
-            if (qSTE.length >= 3 && qSTE[3].getClassName() != null && qSTE[3].getMethodName() != null) {
-                Log.d(TAG, qSTE[3].getClassName() + "::" + qSTE[3].getMethodName() + "\t" + msg);
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            if (stack.length >= 3 && stack[3].getClassName() != null && stack[3].getMethodName() != null) {
+                Log.d(TAG, stack[3].getClassName() + "::" + stack[3].getMethodName() + "\t" + msg);
             } else {
                 Log.d(TAG, msg);
             }
@@ -21,9 +21,9 @@ public class Logger {
 
     public static void i(String msg) {
 
-        StackTraceElement[] qSTE = Thread.currentThread().getStackTrace();
-        if (qSTE.length >= 3 && qSTE[3].getClassName() != null && qSTE[3].getMethodName() != null) {
-            Log.d(TAG, qSTE[3].getClassName() + "::" + qSTE[3].getMethodName() + "\t" + msg);
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        if (stack.length >= 3 && stack[3].getClassName() != null && stack[3].getMethodName() != null) {
+            Log.d(TAG, stack[3].getClassName() + "::" + stack[3].getMethodName() + "\t" + msg);
         } else {
             Log.d(TAG, msg);
         }
