@@ -56,7 +56,7 @@ public class AccountJobsTest {
     server.stop();
   }
 
-  /** Job 3: welcome page, quick register, 110 with the account's token to Unity, float ball, account kept. */
+  /** Welcome page, quick register, 110 with the account's token to Unity, float ball, account kept. */
   @Test
   public void quickRegisterLogsInAndTheAccountIsKeptAcrossRestarts() throws Exception {
     ShadowSettings.setCanDrawOverlays(true);
@@ -121,7 +121,7 @@ public class AccountJobsTest {
     until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
   }
 
-  /** Job 5: role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120 hides the ball; quit 133 ends the app. */
+  /** Role info reaches the adapter; the float ball asks for the overlay permission and its menu switches the account; logout 120 hides the ball; quit 133 ends the app. */
   @Test
   public void floatBallSwitchLogoutAndQuit() throws Exception {
     GameActivity game = launch();
@@ -163,7 +163,7 @@ public class AccountJobsTest {
     assertTrue(ShadowProcess.wasKilled(Process.myPid()));
   }
 
-  /** Job 4: a current Facebook token (set here in place of Facebook's own sign-in) binds the account and then logs in as it; a bound Facebook account can't be bound again. */
+  /** A current Facebook token (set here in place of Facebook's own sign-in) binds the account and then logs in as it; a bound Facebook account can't be bound again. */
   @Test
   public void facebookBindsAndLogsIn() throws Exception {
     ShadowSettings.setCanDrawOverlays(true);

@@ -72,7 +72,7 @@ public class StartUpJobsTest {
     return text;
   }
 
-  /** Job 1: permissions asked until granted, then SDK init (100), logos, splash, and input and lifecycle handed to Unity. */
+  /** Permissions asked until granted, then SDK init (100), logos, splash, and input and lifecycle handed to Unity. */
   @Test
   public void startAsksPermissionsThenInitsPlaysLogosAndHandsInputToUnity() throws Exception {
     ActivityController<GameActivity> controller = start();
@@ -166,7 +166,7 @@ public class StartUpJobsTest {
     assertEquals(100, await(100).getInt("code"));
   }
 
-  /** Job 2: wifi changes reach Unity; battery, GSM and wifi levels, brightness and the code version state. */
+  /** Wifi changes reach Unity; battery, GSM and wifi levels, brightness and the code version state. */
   @Test
   public void deviceStatusForUnity() throws Exception {
     GameActivity game = launch();
