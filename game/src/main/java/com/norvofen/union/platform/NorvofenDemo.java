@@ -165,19 +165,19 @@ public class NorvofenDemo extends NorvofenAdapter {
                 // 1.接口参数
                 HashMap<String, String> reqData = new HashMap<String, String>();
                 reqData.put("userid", mLtUserId); // 在乐堂返回的用户id
-                reqData.put("appId", (String) getNorvofenInfo().get("LtAppId")); // 乐堂分配游戏appId
-                reqData.put("instantid", (String) getNorvofenInfo().get("LtInstantId")); // 游戏自有支付订单号
-                reqData.put("reserve", (String) getNorvofenInfo().get("LtReserve")); // 自由扩展字段
+                reqData.put("appId", getNorvofenInfo().get("LtAppId")); // 乐堂分配游戏appId
+                reqData.put("instantid", getNorvofenInfo().get("LtInstantId")); // 游戏自有支付订单号
+                reqData.put("reserve", getNorvofenInfo().get("LtReserve")); // 自由扩展字段
                 JSONObject platData = new JSONObject();
                 platData.put("version", "1");
                 reqData.put("plat_type", getAccessPlatform());
                 reqData.put("plat_data", platData.toString());
 
                 // 2.发送请求给乐堂服务器，获取订单id
-                String rdata = FJHttp.request(NORVOFEN_ORDER_URL, reqData, "post");
+                String orderData = FJHttp.request(NORVOFEN_ORDER_URL, reqData, "post");
                 // 3.获取订单id
-                JSONObject jobj = new JSONObject(rdata);
-                mLtOrderId = jobj.getString("orderId");
+                JSONObject orderJson = new JSONObject(orderData);
+                mLtOrderId = orderJson.getString("orderId");
 
                 Log.d("NorvofenAdapter", "ltUserId: " + mLtUserId);
                 Log.d("NorvofenAdapter", "orderId: " + mLtOrderId);
@@ -226,7 +226,7 @@ public class NorvofenDemo extends NorvofenAdapter {
             final EditText edit = new EditText(getActivity());
             edit.setHint("单位：分");
             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            edit.setText((CharSequence) getNorvofenInfo().get("MoneyAmount"));
+            edit.setText(getNorvofenInfo().get("MoneyAmount"));
             main.addView(edit, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -267,9 +267,9 @@ public class NorvofenDemo extends NorvofenAdapter {
                                 reqData.put("platform_orderid", System.currentTimeMillis() + ""); // 平台自身订单号
 
                                 // 2.服务器请求demo服务器的接口
-                                String rdata = FJHttp.request(NORVOFEN_CALLBACK_URL, reqData, "post");
-                                JSONObject jobj = new JSONObject(rdata);
-                                int status = jobj.getInt("status");
+                                String payData = FJHttp.request(NORVOFEN_CALLBACK_URL, reqData, "post");
+                                JSONObject payJson = new JSONObject(payData);
+                                int status = payJson.getInt("status");
 
                                 // 4.获取游戏服务器接口返回值
                                 switch (status) {

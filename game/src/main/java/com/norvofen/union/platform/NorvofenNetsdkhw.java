@@ -240,7 +240,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
     @Override
     public void showToolbar() {
         // Without the overlay permission the account SDK's login has already asked for it once.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getActivity())) JoyNetSDK.getInstance().showFloatView();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getActivity())) JoyNetSDK.getInstance().showFloatView();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                 String keyStr = i.next();
                 if (null == keyStr || "".equals(keyStr))
                     continue;
-                String valueStr = (String) params.get(keyStr);
+                String valueStr = params.get(keyStr);
                 postbody.append("&").append(keyStr).append("=").append(URLEncoder.encode(valueStr, encode));
             }
         }
@@ -427,9 +427,9 @@ public class NorvofenNetsdkhw extends NorvofenAdapter {
                             // content now also carries the platform type, id and name.
                             userJson.remove("platform_data");
 
-                            String mLtUserId = contentJson.getString("uid");
+                            String ltUserId = contentJson.getString("uid");
 
-                            Log.d("NorvofenAdapter", "乐堂用户ID: " + mLtUserId);
+                            Log.d("NorvofenAdapter", "乐堂用户ID: " + ltUserId);
                             callbak.onSuccess(userJson);
                             break;
                         default:
