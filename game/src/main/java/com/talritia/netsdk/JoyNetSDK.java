@@ -209,7 +209,7 @@ public class JoyNetSDK {
         if (!hadLogin) {
             toast(activity.getString(ResUtil.getId(activity, "string", "tip_switch_account_none_login")));
         } else {
-            Account.User user = Account.getLasterUser();
+            Account.User user = Account.getLastUser();
             // A Facebook user is already bound, so only a message is shown.
             if (user != null && user.isFBUser()) {
                 toast(activity.getString(ResUtil.getId(activity, "string", "tip_fb_binding_0")));
@@ -298,7 +298,7 @@ public class JoyNetSDK {
             sdkResult.switchAccount();
             FloatView.getInstance().onDestroy();
 
-            Account.User user = Account.getLasterUser();
+            Account.User user = Account.getLastUser();
             // A Facebook session is ended too, so the next login does not reuse it.
             if (user != null && user.isFBUser()) {  // 判断是否使用Facebook登陆，如果是则需要退出Facebook账号
                 FacebookUtil.instance().logout();

@@ -226,7 +226,7 @@ public class Account {
     /**
      * Falls back to index 0 when no last user is set or that name is no longer stored.
      */
-    public static User getLasterUser() {
+    public static User getLastUser() {
         if(users.size() == 0)
             return null;
         else if(lastUser == null)

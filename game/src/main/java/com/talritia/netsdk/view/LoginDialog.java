@@ -320,7 +320,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
             loginFromWelcom = false;
         }
         if (!Account.isEmpty()) {
-            Account.User u = Account.getLasterUser();
+            Account.User u = Account.getLastUser();
             refreshUserPwd(u);
         }
         loginListViewLin.setVisibility(View.INVISIBLE);
@@ -596,7 +596,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
                 }
             });
         else {
-            Account.User user2 = Account.getLasterUser();
+            Account.User user2 = Account.getLastUser();
             if (user2 != null && !user2.isFBUser()) {
                 final SharedPreferences settings = mActivity.getSharedPreferences("joysdk", 0);
                 boolean showTip = settings.getBoolean("alert_fb_binding_tip", true);
@@ -756,7 +756,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
         loginListView.setAdapter(null);
         loginAdapter.clear();
         loginAdapter = null;
-        Account.User u = Account.getLasterUser();
+        Account.User u = Account.getLastUser();
         refreshUserPwd(u);
     }
 

@@ -179,7 +179,7 @@ public class AccountJobsTest {
     View ball = (View) get(FloatView.getInstance(), "mFloatLayout");
     tap(find(ball, "float_img"));
     find(ball, "float_button1").performClick();
-    until(() -> Account.getLasterUser().isFBUser());
+    until(() -> Account.getLastUser().isFBUser());
     assertEquals(server.usersById.get(uid), server.platformUsers.get("facebook:fb42"));
 
     NetSDK.getInstance().switchAccount();
