@@ -290,11 +290,11 @@ public class FloatView {
             e.printStackTrace();
         }
         SDKLog.e("FloatView createFloatView: setFloatInitSuccess");
-        mFloatImg = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_img"));
-        mFloatBack = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_back_img"));
+        mFloatImg = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_img"));
+        mFloatBack = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_back_img"));
 
-        btnUser = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button1"));
-        btnSwitch = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button2"));
+        btnUser = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button1"));
+        btnSwitch = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button2"));
         btnUser.setOnClickListener(mClickListener);
         btnSwitch.setOnClickListener(mClickListener);
 

@@ -163,10 +163,10 @@ public class LoginDialog extends Dialog implements DialogInterface {
 
     void initWelcomSimple(@NonNull Context context) {
         dialogView = View.inflate(context, ResUtil.getId(context, "layout", "joysdk_dialog_welcome"), null);
-        welcomSimpleQuickRegBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_1"));
-        welcomSimpleFBLoginBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_fb"));
-        welcomSimpleLoginBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_2"));
-        welcomSimpleRegBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_3"));
+        welcomSimpleQuickRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_1"));
+        welcomSimpleFBLoginBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_fb"));
+        welcomSimpleLoginBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_2"));
+        welcomSimpleRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome_button_3"));
 
         //欢迎界面点击跳转
         welcomSimpleQuickRegBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -212,10 +212,10 @@ public class LoginDialog extends Dialog implements DialogInterface {
 
     void initWelcomFat(@NonNull Context context) {
         dialogView = View.inflate(context, ResUtil.getId(context, "layout", "joysdk_dialog_welcome1"), null);
-        welcomFatLoginRegBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_1"));
-        welcomFatQuickRegBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_4"));
-        welcomFatQQBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_2"));
-        welcomFatWXBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_3"));
+        welcomFatLoginRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_1"));
+        welcomFatQuickRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_4"));
+        welcomFatQQBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_2"));
+        welcomFatWXBtn = dialogView.findViewById(ResUtil.getId(context, "id", "welcome1_button_3"));
         //欢迎界面返回注册或登录
         welcomFatLoginRegBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -299,20 +299,20 @@ public class LoginDialog extends Dialog implements DialogInterface {
     void initLogin(@NonNull Context context) {
         dialogView = View.inflate(context, ResUtil.getId(context, "layout", "joysdk_dialog_login"), null);
 
-        loginBackBtn = (LinearLayout) dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_1"));
-        loginShowList = (ImageView) dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_2"));
-        loginLoginBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "login_button_1"));
-        loginFBLoginBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "login_button_fb"));
-        loginRegBtn = (TextView) dialogView.findViewById(ResUtil.getId(context, "id", "login_button_reg"));
-        loginListViewLin = (LinearLayout) dialogView.findViewById(ResUtil.getId(context, "id", "listview_line"));
-        loginUsernameReal = (TextView) dialogView.findViewById(ResUtil.getId(context, "id", "login_username_real"));
+        loginBackBtn = dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_1"));
+        loginShowList = dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_2"));
+        loginLoginBtn = dialogView.findViewById(ResUtil.getId(context, "id", "login_button_1"));
+        loginFBLoginBtn = dialogView.findViewById(ResUtil.getId(context, "id", "login_button_fb"));
+        loginRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "login_button_reg"));
+        loginListViewLin = dialogView.findViewById(ResUtil.getId(context, "id", "listview_line"));
+        loginUsernameReal = dialogView.findViewById(ResUtil.getId(context, "id", "login_username_real"));
         loginUsernameReal.setText("");
-        loginEditUsername = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "login_username"));
-        loginEditPassword = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "login_password"));
-        loginListView = (ListView) dialogView.findViewById(ResUtil.getId(context, "id", "lv"));
-        loginQuickRegBtn = (TextView) dialogView.findViewById(ResUtil.getId(context, "id", "login_button_quickreg"));
-        loginShowPwd1 = (ImageView) dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_3_1"));
-        loginShowPwd2 = (ImageView) dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_3_2"));
+        loginEditUsername = dialogView.findViewById(ResUtil.getId(context, "id", "login_username"));
+        loginEditPassword = dialogView.findViewById(ResUtil.getId(context, "id", "login_password"));
+        loginListView = dialogView.findViewById(ResUtil.getId(context, "id", "lv"));
+        loginQuickRegBtn = dialogView.findViewById(ResUtil.getId(context, "id", "login_button_quickreg"));
+        loginShowPwd1 = dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_3_1"));
+        loginShowPwd2 = dialogView.findViewById(ResUtil.getId(context, "id", "login_imagebutton_3_2"));
 
         if (!loginFromWelcom) {
             loginBackBtn.setVisibility(View.INVISIBLE);
@@ -434,11 +434,11 @@ public class LoginDialog extends Dialog implements DialogInterface {
 
     void initReg(@NonNull Context context) {
         dialogView = View.inflate(context, ResUtil.getId(context, "layout", "joysdk_dialog_registered"), null);
-        regBackBtn = (LinearLayout) dialogView.findViewById(ResUtil.getId(context, "id", "registered_imagebutton_1"));
-        regBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "registered_button_1"));
-        regUsername = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "registered_username"));
-        regPassword = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "registered_password_1"));
-        regPassword2 = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "registered_password_2"));
+        regBackBtn = dialogView.findViewById(ResUtil.getId(context, "id", "registered_imagebutton_1"));
+        regBtn = dialogView.findViewById(ResUtil.getId(context, "id", "registered_button_1"));
+        regUsername = dialogView.findViewById(ResUtil.getId(context, "id", "registered_username"));
+        regPassword = dialogView.findViewById(ResUtil.getId(context, "id", "registered_password_1"));
+        regPassword2 = dialogView.findViewById(ResUtil.getId(context, "id", "registered_password_2"));
 
         regBtn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -496,9 +496,9 @@ public class LoginDialog extends Dialog implements DialogInterface {
 
     void initRealName(@NonNull Context context, final Object[] extBundle) {
         dialogView = View.inflate(context, ResUtil.getId(context, "layout", "joysdk_dialog_realname"), null);
-        realName = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "real_username"));
-        realIdNum = (EditText) dialogView.findViewById(ResUtil.getId(context, "id", "real_password_1"));
-        realSendBtn = (Button) dialogView.findViewById(ResUtil.getId(context, "id", "real_button_1"));
+        realName = dialogView.findViewById(ResUtil.getId(context, "id", "real_username"));
+        realIdNum = dialogView.findViewById(ResUtil.getId(context, "id", "real_password_1"));
+        realSendBtn = dialogView.findViewById(ResUtil.getId(context, "id", "real_button_1"));
         //提交
         realSendBtn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

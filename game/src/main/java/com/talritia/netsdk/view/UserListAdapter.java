@@ -70,8 +70,8 @@ public class UserListAdapter extends BaseAdapter {
         if (convertView == null) {
         	convertView = mInflater.inflate(ResUtil.getId(context, "layout", "joysdk_item"), null);
         	holder = new ViewHolder();
-        	holder.tv_username = (TextView)convertView.findViewById(ResUtil.getId(context, "id", "login_listview_username"));
-        	holder.img_del = (ImageView)convertView.findViewById(ResUtil.getId(context, "id", "login_listview_del"));
+        	holder.tv_username = convertView.findViewById(ResUtil.getId(context, "id", "login_listview_username"));
+        	holder.img_del = convertView.findViewById(ResUtil.getId(context, "id", "login_listview_del"));
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();
