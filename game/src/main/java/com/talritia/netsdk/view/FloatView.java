@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -163,9 +164,9 @@ public class FloatView {
         SDKLog.e("FloatView onCreate: createFloatView");
         // From API 23 on, an overlay needs user permission. Without it the view is created later
         // in onActivityResult.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!Settings.canDrawOverlays(activity)) {
-                final SharedPreferences settings = context.getSharedPreferences("joysdk",0);
+                final SharedPreferences settings = context.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
                 // Once the user picks "do not show", no dialog appears and no float view is
                 // created while permission is missing.
                 boolean showTip = settings.getBoolean("alert_windows_tip", true);
@@ -214,7 +215,7 @@ public class FloatView {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SIMON_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     createFloatView();
                 } else {
@@ -228,23 +229,22 @@ public class FloatView {
         try {
             SDKLog.e("FloatView createFloatView: start");
             wmParams = new WindowManager.LayoutParams();
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
             // Window type is chosen by API level. From 26 on, TYPE_APPLICATION_OVERLAY is the type
             // apps may use for overlays.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-            } else if (Build.VERSION.SDK_INT > 18) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
-            // 1 is PixelFormat.RGBA_8888 and 8 is FLAG_NOT_FOCUSABLE, so the ball does not take
-            // keyboard focus from the game.
-            wmParams.format = 1;
-            wmParams.flags = 8;
+            // Not focusable, so the ball does not take keyboard focus from the game.
+            wmParams.format = PixelFormat.RGBA_8888;
+            wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
             // With LEFT|TOP, x and y are offsets from the top-left, the same origin as the raw
             // touch coordinates.
