@@ -598,7 +598,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
         else {
             Account.User user2 = Account.getLastUser();
             if (user2 != null && !user2.isFBUser()) {
-                final SharedPreferences settings = mActivity.getSharedPreferences("joysdk", 0);
+                final SharedPreferences settings = mActivity.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
                 boolean showTip = settings.getBoolean("alert_fb_binding_tip", true);
                 String firstLoginCheck = "user_" + user2.name + "_first";
                 boolean firstLogin = settings.getBoolean(firstLoginCheck, true);
