@@ -467,9 +467,9 @@ public class LoginDialog extends Dialog implements DialogInterface {
             public void onClick(View v) {
                 final String uname = regUsername.getText().toString().trim();
                 final String pwd = regPassword.getText().toString().trim();
-                final String pwd1 = regPassword2.getText().toString().trim();
+                final String pwdConfirm = regPassword2.getText().toString().trim();
                 // 注册时调用非空判断
-                reg(uname, pwd, pwd1, new InternalResult() {
+                reg(uname, pwd, pwdConfirm, new InternalResult() {
                     @Override
                     public void success(final String data) {
                         dismiss();
@@ -566,11 +566,11 @@ public class LoginDialog extends Dialog implements DialogInterface {
         }
         final String loginData = data;
         final LoginData loginResult = parseLogin(data);
-        String s = uname;
+        String name = uname;
         if (uname == null || uname.trim().length() == 0) {
-            s = loginResult.uname;
+            name = loginResult.uname;
         }
-        Account.add(loginResult.uid, s, pwd, loginResult.sdk, loginResult.pid, loginResult.nick);
+        Account.add(loginResult.uid, name, pwd, loginResult.sdk, loginResult.pid, loginResult.nick);
         if (showRealName)
             checkRealName(loginResult.uid, new InternalResult() {
                 @Override
@@ -596,11 +596,11 @@ public class LoginDialog extends Dialog implements DialogInterface {
                 }
             });
         else {
-            Account.User user2 = Account.getLastUser();
-            if (user2 != null && !user2.isFBUser()) {
+            Account.User lastUser = Account.getLastUser();
+            if (lastUser != null && !lastUser.isFBUser()) {
                 final SharedPreferences settings = mActivity.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
                 boolean showTip = settings.getBoolean("alert_fb_binding_tip", true);
-                String firstLoginCheck = "user_" + user2.name + "_first";
+                String firstLoginCheck = "user_" + lastUser.name + "_first";
                 boolean firstLogin = settings.getBoolean(firstLoginCheck, true);
                 if (firstLogin) {
                     settings.edit().putBoolean(firstLoginCheck, false).commit();
@@ -656,7 +656,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
     }
 
     //实名认证提交
-    private void commitRealName(final String name, final String IdNumber, final String uid, final InternalResult callbak) {
+    private void commitRealName(final String name, final String idNumber, final String uid, final InternalResult callbak) {
         JoyNetSDK.getInstance().showLoading();
         new Thread(new Runnable() {
             @Override
@@ -666,7 +666,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
                 requestData.put("uid", uid);
                 requestData.put("appId", JoyNetSDK.getInstance().getConfig("gameId", "0"));
                 requestData.put("uname", name);
-                requestData.put("IdNumber", IdNumber);
+                requestData.put("IdNumber", idNumber);
                 try {
                     String jsondata = Http.request(url, requestData, "GET");
                     SDKLog.d(jsondata);
@@ -780,7 +780,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
     /**
      * @方法描述 注册账号密码合法
      */
-    private void reg(final String uname, final String pwd, final String pwd1, final InternalResult callbak) {
+    private void reg(final String uname, final String pwd, final String pwdConfirm, final InternalResult callbak) {
         if (uname.length() == 0 || pwd.length() == 0) {
             callbak.fail(mActivity.getString(ResUtil.getId(mActivity, "string", "username_or_pws_nil")));
             return;
@@ -791,7 +791,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
             return;
         }
 
-        if (!pwd.equals(pwd1)) {
+        if (!pwd.equals(pwdConfirm)) {
             callbak.fail(mActivity.getString(ResUtil.getId(mActivity, "string", "password_isfail")));
         } else {
             JoyNetSDK.getInstance().showLoading();
