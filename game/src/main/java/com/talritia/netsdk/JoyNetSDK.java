@@ -313,13 +313,13 @@ public class JoyNetSDK {
 
                 // Screen size and orientation are read on the UI thread, right before the float
                 // view is created.
-                boolean isScreen =Tools.isScreenOriatationPortrait(activity);
+                boolean isPortrait = Tools.isScreenOriatationPortrait(activity);
                 DisplayMetrics metric = Tools.getMetrics(activity);
                 int width = metric.widthPixels; // 屏幕宽度（像素）
                 int height = metric.heightPixels; // 屏幕高度（像素）
 
                 SDKLog.e("showFloatViewButton: Call GAGameFloat onCreate");
-                FloatView.getInstance().onCreate(activity, activity, width, height, isScreen);
+                FloatView.getInstance().onCreate(activity, activity, width, height, isPortrait);
             }
         });
     }

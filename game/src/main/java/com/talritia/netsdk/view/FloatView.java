@@ -142,7 +142,7 @@ public class FloatView {
      * This returns at once while hadCreate is true. hadCreate becomes true only after
      * createFloatView succeeds, so a call after a denied permission shows the tip again.
      */
-    public void onCreate(Context context, final Activity activity, int width, int height, boolean isScreen) {
+    public void onCreate(Context context, final Activity activity, int width, int height, boolean isPortrait) {
         if (hadCreate) {
             return;
         }
@@ -151,9 +151,9 @@ public class FloatView {
         this.context = context.getApplicationContext();
         rightOrleft = false;
         statusBarHeight = Tools.getStatusHeight(context, activity);
-        // When isScreen is false the two sizes are swapped. width and floatHeight are later the
+        // When isPortrait is false the two sizes are swapped. width and floatHeight are later the
         // edge-snap thresholds.
-        if(isScreen) {
+        if(isPortrait) {
             this.width = width;
             this.floatHeight = height;
         }else {
