@@ -183,13 +183,13 @@ public class JoyNetSDK {
     /**
      * 登录
      */
-    public void login(boolean userFatLogin) {
+    public void login(boolean useFatLogin) {
         // Any open login dialog is dismissed first, so only one exists at a time.
         if (loginDialog != null) {
             loginDialog.dismiss();
             loginDialog = null;
         }
-        loginDialog = new LoginDialog(activity, userFatLogin, true);
+        loginDialog = new LoginDialog(activity, useFatLogin, true);
 
         SharedPreferences settings = activity.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
         boolean firstStart = settings.getBoolean("adjust_is_first_start", true);
