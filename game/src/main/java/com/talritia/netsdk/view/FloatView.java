@@ -106,8 +106,8 @@ public class FloatView {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Handler handlerThree=new Handler(Looper.getMainLooper());
-            handlerThree.post(new Runnable(){
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new Runnable(){
                 public void run() {
                     // A drag since the last post (stop false) skips this one dim and re-arms the
                     // flag. The next timer to expire dims.
@@ -269,14 +269,14 @@ public class FloatView {
      * Each call removes the old view and inflates a new one. The layout is picked by side and
      * showUserBtn, listeners are re-attached, and a fresh dim timer starts.
      */
-    public void show(boolean rightORlift) {
+    public void show(boolean onRight) {
         SDKLog.e("FloatView createFloatView: show");
         if (null != mWindowManager && null != mFloatLayout) {
             mWindowManager.removeView(mFloatLayout);
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         SDKLog.e("FloatView createFloatView: rightOrleft");
-        if (rightORlift) {
+        if (onRight) {
             mFloatLayout = (RelativeLayout) inflater.inflate(ResUtil.getId(context, "layout", showUserBtn ? "joysdk_dialog_float_rigth_two" : "joysdk_dialog_float_rigth"), null);
         } else {
             mFloatLayout = (RelativeLayout) inflater.inflate(ResUtil.getId(context, "layout", showUserBtn ? "joysdk_dialog_float_two" : "joysdk_dialog_float"), null);
