@@ -178,12 +178,12 @@ public class Account {
 
             // Restores the last-used marker. If several records carry true, the last one read
             // wins.
-            boolean defaultU = false;
+            boolean isLastUser = false;
             try {
-                defaultU = input.readBoolean();
+                isLastUser = input.readBoolean();
             } catch (OptionalFieldException e) {
             }
-            if(defaultU) {
+            if(isLastUser) {
                 Account.lastUser = uname;
             }
         }
