@@ -30,8 +30,7 @@ public class BinCenter {
         // The Base64 class name serves as the file key. The line breaks that Base64.DEFAULT
         // inserts are stripped so the name stays on one line.
         String fileName = Base64.encodeToString(className.getBytes(), Base64.DEFAULT).replaceAll("\r", "").replaceAll("\n", "");
-        String file = context.getFilesDir() + "/netsdk_" + fileName;
-        return file;
+        return context.getFilesDir() + "/netsdk_" + fileName;
     }
 
     /**
