@@ -44,9 +44,9 @@ public class BinCenter {
                 fileOut.write(buff);
             }
 
-        }catch(IOException i)
+        }catch(IOException e)
         {
-            i.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -65,9 +65,9 @@ public class BinCenter {
                 fileIn.read(bs);
                 return bs;
             }
-        }catch(IOException i)
+        }catch(IOException e)
         {
-            i.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
