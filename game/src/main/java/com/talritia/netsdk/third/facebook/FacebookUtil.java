@@ -84,10 +84,10 @@ public class FacebookUtil {
 									.getPackageName(),
 							PackageManager.GET_META_DATA);
 			// Get application bundle meta-data.
-			Bundle m = ai.metaData;
+			Bundle metaData = ai.metaData;
 			// Get metadata "com.facebook.sdk.ApplicationId" from
 			// AndroidManifest.xml
-			this.mFbAppId = m.getString("com.facebook.sdk.ApplicationId");
+			this.mFbAppId = metaData.getString("com.facebook.sdk.ApplicationId");
 			Log.i(TAG, "FbAppId:" + this.mFbAppId);
 		} catch (Exception e) {
 			e.printStackTrace();
