@@ -107,9 +107,9 @@ public class AdjustUtil {
             try {
                 Logger.i(json);
                 JSONObject data = new JSONObject(json);
-                String what = data.optString("act");
+                String act = data.optString("act");
                 // Unknown "act" values do nothing.
-                switch (what) {
+                switch (act) {
                     case "event": {
                         String tokenKey = data.optString("key");
                         String token = JoyNetSDK.getInstance().getConfig(tokenKey, null);

@@ -31,7 +31,7 @@ public class ReyunUtil {
 		}
 	}
 	//参数：{"act":"event", "key":"events1","data":{"key1":"value1"}}
-	public void extension(String mth, String json, final DefaultCallback callback) {
+	public void extension(String action, String json, final DefaultCallback callback) {
 		if(open) {
 			try{
 				Logger.i(json);
