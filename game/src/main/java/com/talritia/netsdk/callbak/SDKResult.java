@@ -11,5 +11,5 @@ public interface SDKResult {
     void switchAccount();
     void loginSuc(LoginDialog.LoginData data);
 
-    void loginSucNorvofen(String uid);
+    void loginSucNorvofen(String loginData);
 }
