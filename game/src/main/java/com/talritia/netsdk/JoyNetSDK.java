@@ -183,13 +183,13 @@ public class JoyNetSDK {
     /**
      * 登录
      */
-    public void login(boolean userFatLogin) {
+    public void login(boolean useFatLogin) {
         // Any open login dialog is dismissed first, so only one exists at a time.
         if (loginDialog != null) {
             loginDialog.dismiss();
             loginDialog = null;
         }
-        loginDialog = new LoginDialog(activity, userFatLogin, true);
+        loginDialog = new LoginDialog(activity, useFatLogin, true);
 
         SharedPreferences settings = activity.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
         boolean firstStart = settings.getBoolean("adjust_is_first_start", true);
@@ -209,7 +209,7 @@ public class JoyNetSDK {
         if (!hadLogin) {
             toast(activity.getString(ResUtil.getId(activity, "string", "tip_switch_account_none_login")));
         } else {
-            Account.User user = Account.getLasterUser();
+            Account.User user = Account.getLastUser();
             // A Facebook user is already bound, so only a message is shown.
             if (user != null && user.isFBUser()) {
                 toast(activity.getString(ResUtil.getId(activity, "string", "tip_fb_binding_0")));
@@ -298,7 +298,7 @@ public class JoyNetSDK {
             sdkResult.switchAccount();
             FloatView.getInstance().onDestroy();
 
-            Account.User user = Account.getLasterUser();
+            Account.User user = Account.getLastUser();
             // A Facebook session is ended too, so the next login does not reuse it.
             if (user != null && user.isFBUser()) {  // 判断是否使用Facebook登陆，如果是则需要退出Facebook账号
                 FacebookUtil.instance().logout();
@@ -313,13 +313,13 @@ public class JoyNetSDK {
 
                 // Screen size and orientation are read on the UI thread, right before the float
                 // view is created.
-                boolean isScreen =Tools.isScreenOriatationPortrait(activity);
+                boolean isPortrait = Tools.isScreenOriatationPortrait(activity);
                 DisplayMetrics metric = Tools.getMetrics(activity);
                 int width = metric.widthPixels; // 屏幕宽度（像素）
                 int height = metric.heightPixels; // 屏幕高度（像素）
 
                 SDKLog.e("showFloatViewButton: Call GAGameFloat onCreate");
-                FloatView.getInstance().onCreate(activity, activity, width, height, isScreen);
+                FloatView.getInstance().onCreate(activity, activity, width, height, isPortrait);
             }
         });
     }

@@ -178,12 +178,12 @@ public class Account {
 
             // Restores the last-used marker. If several records carry true, the last one read
             // wins.
-            boolean defaultU = false;
+            boolean isLastUser = false;
             try {
-                defaultU = input.readBoolean();
+                isLastUser = input.readBoolean();
             } catch (OptionalFieldException e) {
             }
-            if(defaultU) {
+            if(isLastUser) {
                 Account.lastUser = uname;
             }
         }
@@ -226,7 +226,7 @@ public class Account {
     /**
      * Falls back to index 0 when no last user is set or that name is no longer stored.
      */
-    public static User getLasterUser() {
+    public static User getLastUser() {
         if(users.size() == 0)
             return null;
         else if(lastUser == null)

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -105,8 +106,8 @@ public class FloatView {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Handler handlerThree=new Handler(Looper.getMainLooper());
-            handlerThree.post(new Runnable(){
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new Runnable(){
                 public void run() {
                     // A drag since the last post (stop false) skips this one dim and re-arms the
                     // flag. The next timer to expire dims.
@@ -141,7 +142,7 @@ public class FloatView {
      * This returns at once while hadCreate is true. hadCreate becomes true only after
      * createFloatView succeeds, so a call after a denied permission shows the tip again.
      */
-    public void onCreate(Context context, final Activity activity, int width, int height, boolean isScreen) {
+    public void onCreate(Context context, final Activity activity, int width, int height, boolean isPortrait) {
         if (hadCreate) {
             return;
         }
@@ -150,9 +151,9 @@ public class FloatView {
         this.context = context.getApplicationContext();
         rightOrleft = false;
         statusBarHeight = Tools.getStatusHeight(context, activity);
-        // When isScreen is false the two sizes are swapped. width and floatHeight are later the
+        // When isPortrait is false the two sizes are swapped. width and floatHeight are later the
         // edge-snap thresholds.
-        if(isScreen) {
+        if(isPortrait) {
             this.width = width;
             this.floatHeight = height;
         }else {
@@ -163,9 +164,9 @@ public class FloatView {
         SDKLog.e("FloatView onCreate: createFloatView");
         // From API 23 on, an overlay needs user permission. Without it the view is created later
         // in onActivityResult.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!Settings.canDrawOverlays(activity)) {
-                final SharedPreferences settings = context.getSharedPreferences("joysdk",0);
+                final SharedPreferences settings = context.getSharedPreferences("joysdk", Context.MODE_PRIVATE);
                 // Once the user picks "do not show", no dialog appears and no float view is
                 // created while permission is missing.
                 boolean showTip = settings.getBoolean("alert_windows_tip", true);
@@ -214,7 +215,7 @@ public class FloatView {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SIMON_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     createFloatView();
                 } else {
@@ -228,23 +229,22 @@ public class FloatView {
         try {
             SDKLog.e("FloatView createFloatView: start");
             wmParams = new WindowManager.LayoutParams();
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
             // Window type is chosen by API level. From 26 on, TYPE_APPLICATION_OVERLAY is the type
             // apps may use for overlays.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-            } else if (Build.VERSION.SDK_INT > 18) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
-            // 1 is PixelFormat.RGBA_8888 and 8 is FLAG_NOT_FOCUSABLE, so the ball does not take
-            // keyboard focus from the game.
-            wmParams.format = 1;
-            wmParams.flags = 8;
+            // Not focusable, so the ball does not take keyboard focus from the game.
+            wmParams.format = PixelFormat.RGBA_8888;
+            wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
             // With LEFT|TOP, x and y are offsets from the top-left, the same origin as the raw
             // touch coordinates.
@@ -269,14 +269,14 @@ public class FloatView {
      * Each call removes the old view and inflates a new one. The layout is picked by side and
      * showUserBtn, listeners are re-attached, and a fresh dim timer starts.
      */
-    public void show(boolean rightORlift) {
+    public void show(boolean onRight) {
         SDKLog.e("FloatView createFloatView: show");
         if (null != mWindowManager && null != mFloatLayout) {
             mWindowManager.removeView(mFloatLayout);
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         SDKLog.e("FloatView createFloatView: rightOrleft");
-        if (rightORlift) {
+        if (onRight) {
             mFloatLayout = (RelativeLayout) inflater.inflate(ResUtil.getId(context, "layout", showUserBtn ? "joysdk_dialog_float_rigth_two" : "joysdk_dialog_float_rigth"), null);
         } else {
             mFloatLayout = (RelativeLayout) inflater.inflate(ResUtil.getId(context, "layout", showUserBtn ? "joysdk_dialog_float_two" : "joysdk_dialog_float"), null);
@@ -290,11 +290,11 @@ public class FloatView {
             e.printStackTrace();
         }
         SDKLog.e("FloatView createFloatView: setFloatInitSuccess");
-        mFloatImg = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_img"));
-        mFloatBack = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_back_img"));
+        mFloatImg = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_img"));
+        mFloatBack = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_back_img"));
 
-        btnUser = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button1"));
-        btnSwitch = (ImageView) mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button2"));
+        btnUser = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button1"));
+        btnSwitch = mFloatLayout.findViewById(ResUtil.getId(context, "id", "float_button2"));
         btnUser.setOnClickListener(mClickListener);
         btnSwitch.setOnClickListener(mClickListener);
 
