@@ -60,15 +60,15 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 			window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 					| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 			setContentView(ResUtil.getLayoutIdByName("netgame_alert_layout", this));
-			titleText = (TextView)this.findViewById( ResUtil.getIdByName("alertTitle", this));
+			titleText = this.findViewById( ResUtil.getIdByName("alertTitle", this));
 			titleText.setText(UnityPlugin.getAppName(this));
-			okBtn = (Button)this.findViewById(ResUtil.getIdByName("alert_ok_btn", this));
+			okBtn = this.findViewById(ResUtil.getIdByName("alert_ok_btn", this));
 			okBtn.setOnClickListener(this);
 			okBtn.getBackground().setAlpha(255);
-			closeBtn = (ImageButton)this.findViewById(ResUtil.getIdByName("alert_close_btn", this));
+			closeBtn = this.findViewById(ResUtil.getIdByName("alert_close_btn", this));
 			closeBtn.setOnClickListener(this);
 			closeBtn.getBackground().setAlpha(255);
-			listView = (ListView) findViewById(ResUtil.getIdByName("alert_lv", this));
+			listView = findViewById(ResUtil.getIdByName("alert_lv", this));
 			refreshList();
 		}
 		catch(Exception e) {

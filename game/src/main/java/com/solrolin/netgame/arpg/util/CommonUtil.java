@@ -112,7 +112,7 @@ public class CommonUtil
                     // 從配置文件讀取版本號
                     String factoryVer = properties.getProperty("FactoryDll", "999");
                     // 指定使用的最小DLL版本号
-                    dllVerFactory = (int)Integer.valueOf(factoryVer);
+                    dllVerFactory = Integer.valueOf(factoryVer);
                     // 從外部私有空間讀取資源版本號資源
                     File setting = new File(getAppDataDir() + "setting.cfg");
                     if (!setting.exists()) {
@@ -124,7 +124,7 @@ public class CommonUtil
                         settingProps.load(fis);
                         fis.close();
                         // If FactoryDll=12, then CodeVer=12 gives state 1 and CodeVer=11 gives 0.
-                        int codeVer = (int)Integer.valueOf(settingProps.getProperty("CodeVer", "0"));
+                        int codeVer = Integer.valueOf(settingProps.getProperty("CodeVer", "0"));
                         if (codeVer >= dllVerFactory) {
                             state = 1;
                         }

@@ -12,7 +12,7 @@ public class ChangeBrightness implements Runnable {
         Activity activity = UnityPlayer.currentActivity;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Scales the 0–255 value to a window brightness of 0–1; for example, 128 gives about 0.50.
-        lp.screenBrightness = Float.valueOf(brightness)/255f;
+        lp.screenBrightness = brightness/255f;
         activity.getWindow().setAttributes(lp);
     }
 }
