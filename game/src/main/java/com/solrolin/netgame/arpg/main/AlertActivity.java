@@ -125,8 +125,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 				count = 3;
 			}
 			for (int i = 0; i < count; i++) {
-				int v = GetuiIntentService.dataList.get(GetuiIntentService.dataList.size() - i - 1).height;
-				totalHeight += v;
+				totalHeight += GetuiIntentService.dataList.get(GetuiIntentService.dataList.size() - i - 1).height;
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight + CommonUtil.dip2px(this, 10.0f);
@@ -160,8 +159,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 							// Removed first so each row is measured and the list resized only
 							// once, not on every later draw.
 							view.getViewTreeObserver().removeOnPreDrawListener(this);
-							int h  = view.getMeasuredHeight();
-							GetuiIntentService.dataList.get(index).height = h;
+							GetuiIntentService.dataList.get(index).height = view.getMeasuredHeight();
 							reLiseViewSetHeight();
 							return true;
 						}

@@ -111,8 +111,7 @@ public class PluginMsg {
 
         @Override
         public String toString() {
-            String str = "obj:"+unityObj + " callback:"+unityCallback+ " param:"+param;
-            return str;
+            return "obj:"+unityObj + " callback:"+unityCallback+ " param:"+param;
         }
     }
 

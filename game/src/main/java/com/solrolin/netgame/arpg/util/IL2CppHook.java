@@ -303,8 +303,7 @@ public class IL2CppHook
 
     private static PathClassLoader getPathClassLoader()
     {
-        PathClassLoader pathClassLoader = (PathClassLoader)IL2CppHook.class.getClassLoader();
-        return pathClassLoader;
+        return (PathClassLoader)IL2CppHook.class.getClassLoader();
     }
 
     private static Object getField(Class clazz, Object target, String name) throws Exception

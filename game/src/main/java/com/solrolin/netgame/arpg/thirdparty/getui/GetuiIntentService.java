@@ -78,10 +78,9 @@ public class GetuiIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         Logger.i("onReceiveClientId clientId = " + clientid);
-        String cid = clientid;
         // Forwarded to the game on every report, so the game can receive the same cid more than
         // once.
-        PluginMsg.getInstance().pushMessage("OnReceiveGeTuiCid", cid);
+        PluginMsg.getInstance().pushMessage("OnReceiveGeTuiCid", clientid);
     }
 
     @Override
