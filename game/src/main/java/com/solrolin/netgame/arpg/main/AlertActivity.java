@@ -113,7 +113,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 	 * Sizes the list to at most three rows plus 10dp, using the stored heights of the newest
 	 * messages, which the top rows show; more rows scroll.
 	 */
-	void reLiseViewSetHeight() {
+	void setListViewHeight() {
 
 		// 设置只能显示3条消息
 		ListAdapter listAdapter = listView.getAdapter();
@@ -160,7 +160,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 							// once, not on every later draw.
 							view.getViewTreeObserver().removeOnPreDrawListener(this);
 							GetuiIntentService.dataList.get(index).height = view.getMeasuredHeight();
-							reLiseViewSetHeight();
+							setListViewHeight();
 							return true;
 						}
 					});
