@@ -184,10 +184,10 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 				}
 				map.put("msg", msg);
 				map.put("title", pushdata.title);
-				Date d1 = new Date(pushdata.tick);
+				Date date = new Date(pushdata.tick);
 				// tick is taken as epoch milliseconds and shown as 24-hour time, such as "14:05".
 				SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-				String time = format.format(d1);
+				String time = format.format(date);
 				map.put("time", time);
 				list.add(map);
 			}

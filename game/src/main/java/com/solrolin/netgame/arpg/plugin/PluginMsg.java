@@ -34,17 +34,17 @@ public class PluginMsg {
                 msgQueue.offer(msg);
             }
         }else {
-            StringBuilder temp = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
             for (String string : params) {
-                temp.append(string);
-                temp.append('|');
+                joined.append(string);
+                joined.append('|');
             }
             // Removes only the final separator, so ("a","") gives "a|".
-            if(temp.length()>0 && temp.charAt(temp.length()-1)=='|'){
-                temp.deleteCharAt(temp.length() - 1);
+            if(joined.length()>0 && joined.charAt(joined.length()-1)=='|'){
+                joined.deleteCharAt(joined.length() - 1);
             }
             synchronized (msgQueue){
-                UnityMessage msg = new UnityMessage(unityObj,unityCallback,temp.toString());
+                UnityMessage msg = new UnityMessage(unityObj,unityCallback,joined.toString());
                 msgQueue.offer(msg);
             }
         }

@@ -62,10 +62,10 @@ public class GetuiIntentService extends GTIntentService {
                 // String.replace swaps every "$[GameName]" in the title for the app name, e.g.
                 // "$[GameName] event" becomes "<app name> event".
                 String title = data.optString("title").replace("$[GameName]", UnityPlugin.getAppName(context));
-                String msg2 = data.optString("msg");
+                String text = data.optString("msg");
                 // Kept with its notification id for the alert screen, which lists and clears them.
-                PushData item = new PushData(msg2, title, System.currentTimeMillis());
-                item.notifyId = NotificationUtil.sendNotification(context, title, msg2);
+                PushData item = new PushData(text, title, System.currentTimeMillis());
+                item.notifyId = NotificationUtil.sendNotification(context, title, text);
                 dataList.add(item);
                 context.startActivity(new Intent(context, AlertActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (JSONException e) {

@@ -437,11 +437,11 @@ public class NetSDK {
                 JSONObject jsonObject = new JSONObject(msg);
                 int code = jsonObject.getInt("code");
                 String info = jsonObject.getString("info");
-                JSONObject dt = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 JSONObject dataToUnity = new JSONObject();
                 dataToUnity.put("code", code);
                 dataToUnity.put("info", info);
-                dataToUnity.put("data", dt.toString());
+                dataToUnity.put("data", data.toString());
                 switch (code) {
                     case 100:
                         // 初始化回调成功
@@ -460,7 +460,7 @@ public class NetSDK {
                         // 登录成功
                         showDebugToast(info);
                         showFloat();
-                        JSONObject content = dt.optJSONObject("content");
+                        JSONObject content = data.optJSONObject("content");
                         // Format is token__uid__channelId__user_type, e.g. "t9__42__7__1".
                         // user_type defaults to "1". If data has no "content" object, the
                         // exception drops the whole callback.
