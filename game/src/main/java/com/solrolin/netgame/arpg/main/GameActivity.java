@@ -247,7 +247,7 @@ public class GameActivity extends Activity {
 
         // This finds Unity's SurfaceView once, so onConfigurationChanged can fix its buffer size.
         // It stays null below API 27 or when no SurfaceView child exists.
-        if (android.os.Build.VERSION.SDK_INT >= 27) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             // Fuck Android 8.1 (O) orientation bug.
             int count = ((FrameLayout) mUnityPlayer.getView()).getChildCount();
             for (int i = 0; i < count; i++) {
@@ -426,7 +426,7 @@ public class GameActivity extends Activity {
 
         if(mUnityPlayer != null) {
             mUnityPlayer.configurationChanged(newConfig);
-            if (android.os.Build.VERSION.SDK_INT >= 27 && unitySurfaceView != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1 && unitySurfaceView != null) {
                 int width = unitySurfaceView.getWidth();
                 int height = unitySurfaceView.getHeight();
                 Logger.i(width + "x" + height);
