@@ -127,9 +127,9 @@ public class NetSDK {
      * Only the exact string "true" enables the login cache. The null check on act guards only the
      * context fields.
      */
-    public void initAct(Activity act, boolean debugLevel) {
+    public void initAct(Activity act, boolean debug) {
         userLoginCache = PropertyUtil.getConfig(act, "use_sdklogin_cache", "false").equals("true");
-        isDebug = debugLevel;
+        isDebug = debug;
         if (act != null) {
             gameCtx = act;
             gameAct = act;
