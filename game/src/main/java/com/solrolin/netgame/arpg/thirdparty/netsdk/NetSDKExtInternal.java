@@ -37,7 +37,7 @@ public class NetSDKExtInternal {
                     JSONArray dataArr = new JSONArray(json);
                     String title =  dataArr.getString(0);
                     String description = dataArr.getString(1);
-                    String welUrl = dataArr.getString(2);
+                    String webUrl = dataArr.getString(2);
                     String imageUrl =  dataArr.getString(3);
                     int type = dataArr.getInt(4);
 
@@ -70,8 +70,8 @@ public class NetSDKExtInternal {
                     if (!description.isEmpty()) {
                         action.withSubject(description);
                     }
-                    if (!welUrl.isEmpty()) {
-                        UMWeb umWeb = new UMWeb(welUrl);
+                    if (!webUrl.isEmpty()) {
+                        UMWeb umWeb = new UMWeb(webUrl);
                         action.withMedia(umWeb);
                     }
                     if (!imageUrl.isEmpty()) {
