@@ -60,15 +60,15 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 			window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 					| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 			setContentView(ResUtil.getLayoutIdByName("netgame_alert_layout", this));
-			titleText = (TextView)this.findViewById( ResUtil.getIdByName("alertTitle", this));
+			titleText = this.findViewById( ResUtil.getIdByName("alertTitle", this));
 			titleText.setText(UnityPlugin.getAppName(this));
-			okBtn = (Button)this.findViewById(ResUtil.getIdByName("alert_ok_btn", this));
+			okBtn = this.findViewById(ResUtil.getIdByName("alert_ok_btn", this));
 			okBtn.setOnClickListener(this);
 			okBtn.getBackground().setAlpha(255);
-			closeBtn = (ImageButton)this.findViewById(ResUtil.getIdByName("alert_close_btn", this));
+			closeBtn = this.findViewById(ResUtil.getIdByName("alert_close_btn", this));
 			closeBtn.setOnClickListener(this);
 			closeBtn.getBackground().setAlpha(255);
-			listView = (ListView) findViewById(ResUtil.getIdByName("alert_lv", this));
+			listView = findViewById(ResUtil.getIdByName("alert_lv", this));
 			refreshList();
 		}
 		catch(Exception e) {
@@ -113,7 +113,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 	 * Sizes the list to at most three rows plus 10dp, using the stored heights of the newest
 	 * messages, which the top rows show; more rows scroll.
 	 */
-	void reLiseViewSetHeight() {
+	void setListViewHeight() {
 
 		// 设置只能显示3条消息
 		ListAdapter listAdapter = listView.getAdapter();
@@ -125,8 +125,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 				count = 3;
 			}
 			for (int i = 0; i < count; i++) {
-				int v = GetuiIntentService.dataList.get(GetuiIntentService.dataList.size() - i - 1).height;
-				totalHeight += v;
+				totalHeight += GetuiIntentService.dataList.get(GetuiIntentService.dataList.size() - i - 1).height;
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight + CommonUtil.dip2px(this, 10.0f);
@@ -160,9 +159,8 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 							// Removed first so each row is measured and the list resized only
 							// once, not on every later draw.
 							view.getViewTreeObserver().removeOnPreDrawListener(this);
-							int h  = view.getMeasuredHeight();
-							GetuiIntentService.dataList.get(index).height = h;
-							reLiseViewSetHeight();
+							GetuiIntentService.dataList.get(index).height = view.getMeasuredHeight();
+							setListViewHeight();
 							return true;
 						}
 					});
@@ -186,10 +184,10 @@ public class AlertActivity extends Activity implements View.OnClickListener,Home
 				}
 				map.put("msg", msg);
 				map.put("title", pushdata.title);
-				Date d1 = new Date(pushdata.tick);
+				Date date = new Date(pushdata.tick);
 				// tick is taken as epoch milliseconds and shown as 24-hour time, such as "14:05".
 				SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-				String time = format.format(d1);
+				String time = format.format(date);
 				map.put("time", time);
 				list.add(map);
 			}

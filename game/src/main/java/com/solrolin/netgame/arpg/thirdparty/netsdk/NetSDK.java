@@ -127,9 +127,9 @@ public class NetSDK {
      * Only the exact string "true" enables the login cache. The null check on act guards only the
      * context fields.
      */
-    public void initAct(Activity act, boolean debugLevel) {
+    public void initAct(Activity act, boolean debug) {
         userLoginCache = PropertyUtil.getConfig(act, "use_sdklogin_cache", "false").equals("true");
-        isDebug = debugLevel;
+        isDebug = debug;
         if (act != null) {
             gameCtx = act;
             gameAct = act;
@@ -437,11 +437,11 @@ public class NetSDK {
                 JSONObject jsonObject = new JSONObject(msg);
                 int code = jsonObject.getInt("code");
                 String info = jsonObject.getString("info");
-                JSONObject dt = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 JSONObject dataToUnity = new JSONObject();
                 dataToUnity.put("code", code);
                 dataToUnity.put("info", info);
-                dataToUnity.put("data", dt.toString());
+                dataToUnity.put("data", data.toString());
                 switch (code) {
                     case 100:
                         // 初始化回调成功
@@ -460,7 +460,7 @@ public class NetSDK {
                         // 登录成功
                         showDebugToast(info);
                         showFloat();
-                        JSONObject content = dt.optJSONObject("content");
+                        JSONObject content = data.optJSONObject("content");
                         // Format is token__uid__channelId__user_type, e.g. "t9__42__7__1".
                         // user_type defaults to "1". If data has no "content" object, the
                         // exception drops the whole callback.
