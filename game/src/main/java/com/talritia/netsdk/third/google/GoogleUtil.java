@@ -204,10 +204,10 @@ public class GoogleUtil {
         this.norvofenAdapter = norvofenAdapter;
         this.payCallBak = paycallbak;
         // Product loading runs asynchronously, so init returns before callback is called.
-        GoogleUtil.this.initLoadProductList(callback, paycallbak);
+        initLoadProductList(callback, paycallbak);
 
         boolean openGoogleGame = JoyNetSDK.getInstance().getConfig("openGoogleGame", "0").equals("1");
-        if (openGoogleGame == true) {
+        if (openGoogleGame) {
             mGameHelper = new GameHelper(norvofenAdapter.getSDKActivity(), 1);
             // With no automatic sign-in attempts, sign-in starts only from login().
             mGameHelper.setMaxAutoSignInAttempts(0);
